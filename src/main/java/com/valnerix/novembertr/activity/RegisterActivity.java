@@ -1,0 +1,185 @@
+package com.valnerix.novembertr.activity;
+
+import a.a.a.a.e_2;
+
+import android.annotation.SuppressLint;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.support.annotation.Nullable;
+import android.support.v7.app.AppCompatActivity;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
+import com.valnerix.novembertr.R;
+import com.valnerix.novembertr.api.ApiService;
+import com.valnerix.novembertr.util.AppPrefs;
+import com.valnerix.novembertr.util.ToolUtils;
+import com.valnerix.novembertr.bean.RegistBean;
+
+import d.b_2;
+import d.d_2;
+import d.l;
+import d.m;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class RegisterActivity extends AppCompatActivity {
+
+    @BindView(R.id.r_put_phone)
+    EditText putPhone;
+    @BindView(R.id.r_put_pw)
+    EditText putPw;
+    @BindView(R.id.r_put_code)
+    EditText putKey;
+    @BindView(R.id.r_get_code)
+    TextView getKey;
+
+    private m apiClient;
+
+    private String phone;
+    private String password;
+    private long verifyCode;
+    private int countdownSeconds = 61;
+
+    @SuppressLint("HandlerLeak")
+    protected Handler countdownHandler = new Handler() {
+        public void handleMessage(Message msg) {
+            super.handleMessage(msg);
+            if (msg.what == 1) {
+                countdownSeconds--;
+                getKey.setText(countdownSeconds + "秒后可重发");
+                if (countdownSeconds <= 0) {
+                    countdownHandler.removeMessages(1);
+                    getKey.setText("获取验证码");
+                    countdownSeconds = 61;
+                    return;
+                }
+                countdownHandler.sendEmptyMessageDelayed(1, 1000);
+            }
+        }
+    };
+
+    @Override
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_register);
+        ButterKnife.bind(this);
+    }
+
+    @OnClick({R.id.r_register, R.id.r_go_login, R.id.r_get_code})
+    public void onViewClicked(View view) {
+        switch (view.getId()) {
+            case R.id.r_register:
+                submitRegister();
+                break;
+            case R.id.r_go_login:
+                finish();
+                startActivity(new Intent(RegisterActivity.this, LoginActivity.class));
+                break;
+            case R.id.r_get_code:
+                requestSmsCode();
+                break;
+        }
+    }
+
+    private void requestSmsCode() {
+        if (!validateInput()) {
+            return;
+        }
+        AsyncHttpClient client = new AsyncHttpClient();
+        RequestParams params = new RequestParams();
+        params.put("phone", phone);
+        client.post("http://203.0.113.10/index.php/home/sms/sendSms", params, new AsyncHttpResponseHandler() {
+            @Override
+            public void onSuccess(int i, e_2[] responseHeaders, byte[] bytes) {
+                String response = new String(bytes);
+                try {
+                    JSONObject jsonObject = new JSONObject(response);
+                    int code = jsonObject.optInt("code");
+                    if (code == 200) {
+                        countdownHandler.sendEmptyMessage(1);
+                    }
+                } catch (JSONException e) {
+                    // a malformed response is ignored
+                }
+            }
+
+            @Override
+            public void onFailure(int i, e_2[] responseHeaders, byte[] bytes, Throwable throwable) {
+                ToolUtils.showToast(RegisterActivity.this, "网络异常，稍后再试");
+            }
+        });
+    }
+
+    private void submitRegister() {
+        if (!validateInput()) {
+            return;
+        }
+        password = putPw.getText().toString();
+        String providedKey = putKey.getText().toString();
+        if (!ToolUtils.isNotEmpty(password)) {
+            ToolUtils.showToast(this, "请输密码");
+            return;
+        }
+        if (!ToolUtils.isNotEmpty(providedKey)) {
+            ToolUtils.showToast(this, "请输入验证码");
+            return;
+        }
+        verifyCode = Long.parseLong(providedKey);
+        // 请求注册
+        sendRegisterRequest();
+    }
+
+    private boolean validateInput() {
+        phone = putPhone.getText().toString();
+        if (!ToolUtils.isNotEmpty(phone)) {
+            ToolUtils.showToast(this, "请输入手机号");
+            return false;
+        }
+        if (!ToolUtils.isPhoneNumber(phone)) {
+            ToolUtils.showToast(this, "请输入格式正确的手机号");
+            return false;
+        }
+        return true;
+    }
+
+    private void sendRegisterRequest() {
+        apiClient.a(ApiService.class)
+                .register(phone, verifyCode, password)
+                .a(new d_2<RegistBean>() {
+                    @Override
+                    public void a(b_2<RegistBean> call, l<RegistBean> response) {
+                        if (response.d().getCode() == 200) {
+                            ToolUtils.showToast(RegisterActivity.this, response.d().getMsg());
+                            AppPrefs.getInstance(RegisterActivity.this).saveInfo(phone, password);
+                            AppPrefs.getInstance(RegisterActivity.this).setLogin(true);
+                            finish();
+                        } else {
+                            ToolUtils.showToast(RegisterActivity.this, response.d().getMsg());
+                        }
+                    }
+
+                    @Override
+                    public void a(b_2<RegistBean> call, Throwable t) {
+                        ToolUtils.showToast(RegisterActivity.this, "网络异常");
+                    }
+                });
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        countdownHandler.removeMessages(1);
+    }
+}

@@ -1,0 +1,4 @@
+package com.valnerix.novembertr.bean;
+
+public class EmptyBean {
+}

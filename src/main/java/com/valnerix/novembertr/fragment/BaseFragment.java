@@ -1,0 +1,198 @@
+package com.valnerix.novembertr.fragment;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.Unbinder;
+
+import com.valnerix.novembertr.R;
+import com.valnerix.novembertr.api.ApiClient;
+import com.valnerix.novembertr.api.ArticleListResponse;
+import com.valnerix.novembertr.activity.ContentActivity;
+import com.valnerix.novembertr.adapter.HomeAdapter;
+import com.valnerix.novembertr.util.OnItemClickListener;
+import com.valnerix.novembertr.util.ToolUtils;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.a.j;
+import com.scwang.smartrefresh.layout.d.a_2;
+import com.scwang.smartrefresh.layout.d.c_2;
+
+import d.b_2;
+import d.d_2;
+import d.l;
+
+import java.util.List;
+
+public abstract class BaseFragment extends Fragment {
+
+    @BindView(R.id.recycle)
+    RecyclerView recycle;
+    @BindView(R.id.progress_bar)
+    ProgressBar progressBar;
+    @BindView(R.id.freshLayout)
+    SmartRefreshLayout freshLayout;
+    @BindView(R.id.null_data)
+    TextView nullData;
+    Unbinder unbinder;
+
+    private HomeAdapter adapter;
+
+    private int page = 1;
+
+    @Nullable
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+
+        View view = inflater.inflate(R.layout.fragment_base, container, false);
+        unbinder = ButterKnife.bind(this, view);
+
+        return view;
+    }
+
+    @Override
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+
+        initRecyclerView();
+        initRefresh();
+    }
+
+
+    private void initRecyclerView() {
+
+        recycle.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
+        recycle.setHasFixedSize(true);
+
+        adapter = new HomeAdapter(getActivity());
+        recycle.setAdapter(adapter);
+        loadData();
+
+        adapter.setListener(new OnItemClickListener() {
+            @Override
+            public void onItemClick(View view, int position, String url) {
+
+                startActivity(new Intent(getActivity(), ContentActivity.class)
+                        .putExtra("url", url));
+
+            }
+        });
+
+    }
+
+    private void loadData() {
+
+        Log.e("TAG", "--------------------------pager: " + page);
+
+        //发送数据请求
+        ApiClient.getInstance().getApiService().getNewsList("App.Mixed_Jrj.Zx", getChannelId(), page)
+                .a(new d_2<ArticleListResponse>() {
+                    @Override
+                    public void a(b_2<ArticleListResponse> call, l<ArticleListResponse> response) {
+
+                        if (response.d().getCode() == 200) {
+
+                            List<ArticleListResponse.Article> data = response.d().getData();
+
+                            boolean isMore = data != null && !data.isEmpty();
+
+                            if (isMore) {
+                                adapter.addItems(data);
+                            }
+
+                            finishLoading(!isMore);
+                        }
+                    }
+
+                    @Override
+                    public void a(b_2<ArticleListResponse> call, Throwable t) {
+
+                        if (getActivity() != null) {//确保Fragment存活
+                            if (t.toString().contains("timeout") && nullData != null && progressBar != null) {//超时
+                                nullData.setVisibility(View.VISIBLE);
+                                nullData.setOnClickListener(new View.OnClickListener() {
+                                    @Override
+                                    public void onClick(View v) {
+                                        progressBar.setVisibility(View.VISIBLE);
+                                        nullData.setVisibility(View.GONE);
+                                        loadData();
+                                    }
+                                });
+
+                            } else {
+                                ToolUtils.showToast(getActivity(), "网络异常");
+                            }
+
+                        }
+
+                        finishLoading(false);
+                    }
+                });
+    }
+
+
+    private void initRefresh() {
+        //上拉加载更多
+        freshLayout.a(new a_2() {
+            @Override
+            public void a(j refreshLayout) {
+
+                //加载下一页
+                page++;
+                loadData();
+            }
+        });
+
+        //下拉刷新
+        freshLayout.a(new c_2() {
+            @Override
+            public void a_(j refreshLayout) {
+
+                //刷新之后重新加载第一页
+                page = 1;
+
+                if (adapter.getItems() != null)
+                    adapter.getItems().clear();
+
+                loadData();
+            }
+        });
+    }
+
+
+    private void finishLoading(boolean isNoMoreData) {
+
+        if (freshLayout != null && progressBar != null) {
+            if (isNoMoreData) {
+                page--;
+                freshLayout.a(false);
+            }
+            freshLayout.g();
+            freshLayout.h();
+
+            if (progressBar != null)
+                progressBar.setVisibility(View.GONE);
+        }
+    }
+
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        unbinder.unbind();
+    }
+
+    public abstract String getChannelId();
+}

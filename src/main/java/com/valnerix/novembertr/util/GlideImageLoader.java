@@ -1,0 +1,22 @@
+package com.valnerix.novembertr.util;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.youth.banner.loader.ImageLoader;
+
+public class GlideImageLoader extends ImageLoader {
+    @Override
+    public void displayImage(Context context, Object o, View view) {
+        loadImage(context, o, ((ImageView) view));
+    }
+
+
+    public void loadImage(Context context, Object o, ImageView view) {
+
+        com.bumptech.glide.c_2.b(context).g().a(o).a(view);
+
+    }
+
+}

@@ -1,0 +1,90 @@
+package com.valnerix.novembertr.util;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Matrix;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.text.Html;
+import android.widget.TextView;
+
+/**
+ * 富文本中显示图片
+ */
+
+public class HtmlImageGetter implements Html.ImageGetter {
+    Context context;
+    TextView textView;
+
+    public HtmlImageGetter(TextView t, Context context) {
+        this.context = context;
+        this.textView = t;
+    }
+
+    @Override
+    public Drawable getDrawable(String source) {
+        CenteredBitmapDrawable drawable = new CenteredBitmapDrawable();
+        if (context != null) {
+            com.bumptech.glide.c_2.b(context)
+                    .f()
+                    .a(source)
+                    .a(new com.bumptech.glide.e.a.f<Bitmap>() {
+                        @Override
+                        public void a(@NonNull Bitmap resource, @Nullable com.bumptech.glide.e.b.b_2<? super Bitmap> transition) {
+                            float maxWidth = textView.getWidth();
+
+                            if (resource.getWidth() > maxWidth) {
+                                float wi = maxWidth / resource.getWidth();
+                                int w = (int) (resource.getWidth() * wi);
+                                int h = (int) (resource.getHeight() * wi);
+                                drawable.setBounds(0, 0, w, h);
+                                drawable.setBitmap(scaleBitmap(resource, w, h));
+                            } else {
+                                drawable.setBounds(0, 0, resource.getWidth(), resource.getHeight());
+                                drawable.setBitmap(resource);
+                            }
+                            textView.invalidate();
+                            textView.setText(textView.getText());
+                        }
+                    });
+            return drawable;
+        }
+        return null;
+    }
+
+    /**
+     * 缩放图片
+     */
+    public static Bitmap scaleBitmap(Bitmap originalBitmap, int maxWidth, int maxHeight) {
+        int width = originalBitmap.getWidth();
+        int height = originalBitmap.getHeight();
+        //缩放率
+        float scaleWidth = ((float) maxWidth) / width;
+        float scaleHeight = ((float) maxHeight) / height;
+
+        Matrix matrix = new Matrix();
+        matrix.postScale(scaleWidth, scaleHeight);  //长和宽放大缩小的比例
+        return Bitmap.createBitmap(originalBitmap, 0, 0, width, height, matrix, true);
+    }
+
+    private class CenteredBitmapDrawable extends BitmapDrawable {
+        private Bitmap bitmap;
+
+        @Override
+        public void draw(Canvas canvas) {
+            super.draw(canvas);
+            if (bitmap != null) {
+                // 居中显示 Drawable
+                int j = canvas.getWidth() - bitmap.getWidth();
+                canvas.drawBitmap(bitmap, j / 2, 0.0F, getPaint());
+            }
+        }
+
+        void setBitmap(Bitmap bitmap) {
+            this.bitmap = bitmap;
+        }
+    }
+}
