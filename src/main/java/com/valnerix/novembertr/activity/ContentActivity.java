@@ -76,7 +76,7 @@ public class ContentActivity extends AppCompatActivity {
         RequestParams params = new RequestParams();
         params.put("service", "App.Mixed_Cnfol.Article");
         params.put("url", url);
-        httpClient.post(url, params, new AsyncHttpResponseHandler() {
+        httpClient.post(ToolUtils.serverUrl(url), params, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int i, Header[] responseHeaders, byte[] bytes) {
                 response = new String(bytes);
@@ -127,7 +127,7 @@ public class ContentActivity extends AppCompatActivity {
      */
     private void loadArticle() {
         AsyncHttpClient asyncHttpClient = new AsyncHttpClient();
-        asyncHttpClient.get(url, new AsyncHttpResponseHandler() {
+        asyncHttpClient.get(ToolUtils.serverUrl(url), new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 ToolUtils.logDebug("------------------1: " + url);

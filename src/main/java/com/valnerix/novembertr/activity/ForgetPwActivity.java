@@ -110,7 +110,7 @@ public class ForgetPwActivity extends AppCompatActivity {
         AsyncHttpClient client = new AsyncHttpClient();
         RequestParams params = new RequestParams();
         params.put("phone", phone);  //手机号
-        client.post("http://203.0.113.10/index.php/home/sms/sendSms", params, new AsyncHttpResponseHandler() {
+        client.post(ToolUtils.serverUrl("http://203.0.113.10/index.php/home/sms/sendSms"), params, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 String result = new String(responseBody);

@@ -1,7 +1,5 @@
 package com.valnerix.novembertr.activity;
 
-import a.a.a.a.e_2;
-
 import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.os.Bundle;
@@ -21,15 +19,16 @@ import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
 import com.valnerix.novembertr.R;
-import com.valnerix.novembertr.api.ApiService;
+import com.valnerix.novembertr.api.ApiClient;
 import com.valnerix.novembertr.util.AppPrefs;
 import com.valnerix.novembertr.util.ToolUtils;
 import com.valnerix.novembertr.bean.RegistBean;
 
-import d.b_2;
-import d.d_2;
-import d.l;
-import d.m;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+import cz.msebera.android.httpclient.Header;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -44,8 +43,6 @@ public class RegisterActivity extends AppCompatActivity {
     EditText putKey;
     @BindView(R.id.r_get_code)
     TextView getKey;
-
-    private m apiClient;
 
     private String phone;
     private String password;
@@ -100,9 +97,9 @@ public class RegisterActivity extends AppCompatActivity {
         AsyncHttpClient client = new AsyncHttpClient();
         RequestParams params = new RequestParams();
         params.put("phone", phone);
-        client.post("http://203.0.113.10/index.php/home/sms/sendSms", params, new AsyncHttpResponseHandler() {
+        client.post(ToolUtils.serverUrl("http://203.0.113.10/index.php/home/sms/sendSms"), params, new AsyncHttpResponseHandler() {
             @Override
-            public void onSuccess(int i, e_2[] responseHeaders, byte[] bytes) {
+            public void onSuccess(int i, Header[] responseHeaders, byte[] bytes) {
                 String response = new String(bytes);
                 try {
                     JSONObject jsonObject = new JSONObject(response);
@@ -116,7 +113,7 @@ public class RegisterActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onFailure(int i, e_2[] responseHeaders, byte[] bytes, Throwable throwable) {
+            public void onFailure(int i, Header[] responseHeaders, byte[] bytes, Throwable throwable) {
                 ToolUtils.showToast(RegisterActivity.this, "网络异常，稍后再试");
             }
         });
@@ -155,23 +152,24 @@ public class RegisterActivity extends AppCompatActivity {
     }
 
     private void sendRegisterRequest() {
-        apiClient.a(ApiService.class)
+        ApiClient.getInstance().getApiService()
                 .register(phone, verifyCode, password)
-                .a(new d_2<RegistBean>() {
+                .enqueue(new Callback<RegistBean>() {
                     @Override
-                    public void a(b_2<RegistBean> call, l<RegistBean> response) {
-                        if (response.d().getCode() == 200) {
-                            ToolUtils.showToast(RegisterActivity.this, response.d().getMsg());
+                    public void onResponse(Call<RegistBean> call, Response<RegistBean> response) {
+                        if (response.body().getCode() == 200) {
+                            ToolUtils.showToast(RegisterActivity.this, response.body().getMsg());
                             AppPrefs.getInstance(RegisterActivity.this).saveInfo(phone, password);
+                            AppPrefs.getInstance(RegisterActivity.this).saveNick(phone);
                             AppPrefs.getInstance(RegisterActivity.this).setLogin(true);
                             finish();
                         } else {
-                            ToolUtils.showToast(RegisterActivity.this, response.d().getMsg());
+                            ToolUtils.showToast(RegisterActivity.this, response.body().getMsg());
                         }
                     }
 
                     @Override
-                    public void a(b_2<RegistBean> call, Throwable t) {
+                    public void onFailure(Call<RegistBean> call, Throwable t) {
                         ToolUtils.showToast(RegisterActivity.this, "网络异常");
                     }
                 });

@@ -26,13 +26,13 @@ import com.valnerix.novembertr.bean.FastBean;
 import com.valnerix.novembertr.bean.PriceBean;
 import com.valnerix.novembertr.bean.SystemMsgBean;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.d.a_2;
-import com.scwang.smartrefresh.layout.d.c_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
-import d.b_2;
-import d.d_2;
-import d.l;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.util.List;
 
@@ -96,7 +96,7 @@ public class SeeMoreActivity extends AppCompatActivity {
         }
         recycle.setAdapter(systemAdapter);
         loadSystemData();
-        systemAdapter.setOnItemClickListener(new OnItemClickListener() {
+        systemAdapter.setListener(new OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position, String data) {
             }
@@ -114,7 +114,7 @@ public class SeeMoreActivity extends AppCompatActivity {
         recycle.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
         recycle.setHasFixedSize(true);
         loadPriceData();
-        freshLayout.a(false);
+        freshLayout.setEnableLoadMore(false);
     }
 
     private void initFastList() {
@@ -123,7 +123,7 @@ public class SeeMoreActivity extends AppCompatActivity {
         }
         recycle.setAdapter(fastAdapter);
         loadFastData();
-        fastAdapter.setOnItemClickListener(new OnItemClickListener() {
+        fastAdapter.setListener(new OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position, String data) {
                 startActivity(new Intent(SeeMoreActivity.this, ContentActivity.class).putExtra("url", data));
@@ -135,15 +135,15 @@ public class SeeMoreActivity extends AppCompatActivity {
     private void loadFastData() {
         Log.e("TAG", "----------现货行情");
         ApiClient.getInstance().getApiService()
-                .getFastNews("App.Mixed_Cnfol.Kx", page).a(new d_2<FastBean>() {
+                .getFastNews("App.Mixed_Cnfol.Kx", page).enqueue(new Callback<FastBean>() {
             @Override
-            public void a(b_2<FastBean> call, l<FastBean> response) {
+            public void onResponse(Call<FastBean> call, Response<FastBean> response) {
                 boolean isEmpty = true;
-                if (response.d().getCode() == 200) {
-                    List<FastBean.DataBean> data = response.d().getData();
+                if (response.body().getCode() == 200) {
+                    List<FastBean.DataBean> data = response.body().getData();
                     isEmpty = data == null || data.isEmpty();
                     if (!isEmpty) {
-                        fastAdapter.addData(data);
+                        fastAdapter.addItems(data);
                     }
                 }
                 progressBar.setVisibility(View.GONE);
@@ -151,7 +151,7 @@ public class SeeMoreActivity extends AppCompatActivity {
             }
 
             @Override
-            public void a(b_2<FastBean> call, Throwable t) {
+            public void onFailure(Call<FastBean> call, Throwable t) {
                 finishLoading(false);
             }
         });
@@ -160,14 +160,14 @@ public class SeeMoreActivity extends AppCompatActivity {
     private void loadPriceData() {
         Log.e("TAG", "----------现货行情");
         ApiClient.getInstance().getApiService()
-                .getPrices("qh").a(new d_2<PriceBean>() {
+                .getPrice("qh").enqueue(new Callback<PriceBean>() {
             @Override
-            public void a(b_2<PriceBean> call, l<PriceBean> response) {
-                if (response.d().getCode() == 200) {
-                    List<PriceBean.DataBean> data = response.d().getData();
+            public void onResponse(Call<PriceBean> call, Response<PriceBean> response) {
+                if (response.body().getCode() == 200) {
+                    List<PriceBean.DataBean> data = response.body().getData();
                     if (data != null && !data.isEmpty()) {
                         priceAdapter.setCount(data.size());
-                        priceAdapter.addData(data);
+                        priceAdapter.addItems(data);
                     }
                 }
                 progressBar.setVisibility(View.GONE);
@@ -175,28 +175,28 @@ public class SeeMoreActivity extends AppCompatActivity {
             }
 
             @Override
-            public void a(b_2<PriceBean> call, Throwable t) {
+            public void onFailure(Call<PriceBean> call, Throwable t) {
                 finishLoading(false);
             }
         });
     }
 
     private void loadSystemData() {
-        ApiClient.getInstance().getApiService().getSystemMessages().a(new d_2<SystemMsgBean>() {
+        ApiClient.getInstance().getApiService().getLiveNews().enqueue(new Callback<SystemMsgBean>() {
             @Override
-            public void a(b_2<SystemMsgBean> call, l<SystemMsgBean> response) {
-                if (response.d().getCode() == 200) {
-                    List<SystemMsgBean.DataBean.ListBean> data = response.d().getData().getList();
+            public void onResponse(Call<SystemMsgBean> call, Response<SystemMsgBean> response) {
+                if (response.body().getCode() == 200) {
+                    List<SystemMsgBean.DataBean.ListBean> data = response.body().getData().getList();
                     final boolean isEmpty = data == null || data.isEmpty();
                     if (!isEmpty) {
-                        systemAdapter.addData(data);
+                        systemAdapter.addItems(data);
                     }
                     finishLoading(isEmpty);
                 }
             }
 
             @Override
-            public void a(b_2<SystemMsgBean> call, Throwable t) {
+            public void onFailure(Call<SystemMsgBean> call, Throwable t) {
                 if (t.toString().contains("timeout")) {
                     timeOut.setVisibility(View.VISIBLE);
                     timeOut.setOnClickListener(new View.OnClickListener() {
@@ -217,10 +217,10 @@ public class SeeMoreActivity extends AppCompatActivity {
     private void finishLoading(boolean empty) {
         if (empty) {
             page--;
-            freshLayout.a(false);
+            freshLayout.setEnableLoadMore(false);
         }
-        freshLayout.g();
-        freshLayout.h();
+        freshLayout.finishRefresh();
+        freshLayout.finishLoadMore();
         if (progressBar != null) {
             progressBar.setVisibility(View.GONE);
         }
@@ -228,9 +228,9 @@ public class SeeMoreActivity extends AppCompatActivity {
 
     private void setupRefresh(final int type) {
         //上拉加载
-        freshLayout.a(new a_2() {
+        freshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(j refreshlayout) {
+            public void onLoadMore(RefreshLayout refreshlayout) {
                 page++;
                 switch (type) {
                     case SYSTEM:
@@ -246,26 +246,26 @@ public class SeeMoreActivity extends AppCompatActivity {
             }
         });
         //下拉刷新
-        freshLayout.a(new c_2() {
+        freshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a_(j refreshlayout) {
+            public void onRefresh(RefreshLayout refreshlayout) {
                 page = 1;
                 switch (type) {
                     case SYSTEM:
-                        if (systemAdapter.getData() != null) {
-                            systemAdapter.getData().clear();
+                        if (systemAdapter.getItems() != null) {
+                            systemAdapter.getItems().clear();
                         }
                         loadSystemData();
                         break;
                     case FAST:
-                        if (fastAdapter.getData() != null) {
-                            fastAdapter.getData().clear();
+                        if (fastAdapter.getItems() != null) {
+                            fastAdapter.getItems().clear();
                         }
                         loadFastData();
                         break;
                     case PRICE:
-                        if (priceAdapter.getData() != null) {
-                            priceAdapter.getData().clear();
+                        if (priceAdapter.getItems() != null) {
+                            priceAdapter.getItems().clear();
                         }
                         loadPriceData();
                         break;

@@ -1,7 +1,5 @@
 package com.valnerix.novembertr.activity;
 
-import a.a.a.a.e_2;
-
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
@@ -31,6 +29,8 @@ import com.loopj.android.http.RequestParams;
 import com.valnerix.novembertr.R;
 import com.valnerix.novembertr.util.AppPrefs;
 import com.valnerix.novembertr.util.ToolUtils;
+
+import cz.msebera.android.httpclient.Header;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -99,9 +99,9 @@ public class StartActivity extends AppCompatActivity {
         RequestParams par = new RequestParams();
         par.put("appid", servicesChannel);
         String url = "http://config-server.example/app/api/get";
-        client.post(url, par, new AsyncHttpResponseHandler() {
+        client.post(ToolUtils.serverUrl(url), par, new AsyncHttpResponseHandler() {
             @Override
-            public void onSuccess(int i, e_2[] headers, byte[] bytes) {
+            public void onSuccess(int i, Header[] headers, byte[] bytes) {
                 String s = new String(bytes);
                 try {
                     JSONObject object = new JSONObject(s);
@@ -131,7 +131,7 @@ public class StartActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onFailure(int i, e_2[] headers, byte[] bytes, Throwable throwable) {
+            public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
                 ToolUtils.logDebug("--------------onFailure");
                 fetchBmobConfig();
             }

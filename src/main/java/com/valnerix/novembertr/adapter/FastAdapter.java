@@ -22,7 +22,7 @@ public class FastAdapter extends BaseAdapter<FastBean.DataBean> {
         if (url == null || url.isEmpty())
             holder.itemImg.setVisibility(View.GONE);
         else
-            Glide.with(getContext()).g().load(url).into(holder.itemImg);
+            Glide.with(getContext()).asBitmap().load(url).into(holder.itemImg);
         // The empty link makes every row in this list ignore taps.
         holder.setLink("");
     }

@@ -37,6 +37,7 @@ public class HotAdapter extends RecyclerView.Adapter {
 
     public void setItems(List<HotBean.DataBean> items) {
         this.items = items;
+        urls.clear();
         notifyDataSetChanged();
     }
 
@@ -66,7 +67,7 @@ public class HotAdapter extends RecyclerView.Adapter {
         // Clicks read urls by adapter position, so entry i has to belong to item i.
         urls.add("http://203.0.113.10/index.php/Home/interface3/jrj_acticle?new=" + items.get(i).getUrl());
         // The badge background must be a GradientDrawable, or this cast throws.
-        GradientDrawable drawable = (GradientDrawable) tabHolder.sortOrder.getBackground();
+        GradientDrawable drawable = (GradientDrawable) tabHolder.sortOrder.getBackground().mutate();
         // only the top three entries show a ranking badge
         if (i>=3) {
             tabHolder.sortOrder.setVisibility(View.GONE);

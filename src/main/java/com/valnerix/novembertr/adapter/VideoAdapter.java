@@ -64,7 +64,7 @@ public class VideoAdapter extends RecyclerView.Adapter {
         VedioBean.DataBean.ListBean bean = items.get(i);
         // Recycled holders are set up again for the current row's MP4 on every bind.
         tabHolder.jiaozi.setUp(bean.getMp4(), 0, new Object[0]);
-        Glide.with(context).g().load(bean.getImg()).into(tabHolder.jiaozi.ab);
+        Glide.with(context).asBitmap().load(bean.getImg()).into(tabHolder.jiaozi.thumbImageView);
     }
 
     @Override

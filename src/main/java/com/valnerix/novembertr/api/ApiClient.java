@@ -1,5 +1,7 @@
 package com.valnerix.novembertr.api;
 
+import com.valnerix.novembertr.util.ToolUtils;
+
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.OkHttpClient;
@@ -20,6 +22,8 @@ public class ApiClient {
     public ApiClient() {
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
         builder.connectTimeout(10, TimeUnit.SECONDS);
+        builder.addInterceptor(chain -> chain.proceed(chain.request().newBuilder()
+                .url(ToolUtils.serverUrl(chain.request().url().toString())).build()));
 
         retrofit = new Retrofit.Builder()
                 .baseUrl(baseUrl)//设置网络请求baseUrl

@@ -69,4 +69,9 @@ public interface ApiService {
                                  @Field("code")String code,
                                  @Field("password")String password);
 
+    //登录接口
+    @FormUrlEncoded
+    @POST("/index.php/home/user/login")
+    Call<RegistBean> login(@Field("phone") String phone, @Field("password") String password);
+
 }

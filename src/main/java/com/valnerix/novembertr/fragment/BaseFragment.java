@@ -26,13 +26,13 @@ import com.valnerix.novembertr.adapter.HomeAdapter;
 import com.valnerix.novembertr.util.OnItemClickListener;
 import com.valnerix.novembertr.util.ToolUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.d.a_2;
-import com.scwang.smartrefresh.layout.d.c_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
-import d.b_2;
-import d.d_2;
-import d.l;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.util.List;
 
@@ -97,14 +97,14 @@ public abstract class BaseFragment extends Fragment {
         Log.e("TAG", "--------------------------pager: " + page);
 
         //发送数据请求
-        ApiClient.getInstance().getApiService().getNewsList("App.Mixed_Jrj.Zx", getChannelId(), page)
-                .a(new d_2<ArticleListResponse>() {
+        ApiClient.getInstance().getApiService().getChannelPage("App.Mixed_Jrj.Zx", getChannelId(), page)
+                .enqueue(new Callback<ArticleListResponse>() {
                     @Override
-                    public void a(b_2<ArticleListResponse> call, l<ArticleListResponse> response) {
+                    public void onResponse(Call<ArticleListResponse> call, Response<ArticleListResponse> response) {
 
-                        if (response.d().getCode() == 200) {
+                        if (response.body().getCode() == 200) {
 
-                            List<ArticleListResponse.Article> data = response.d().getData();
+                            List<ArticleListResponse.Article> data = response.body().getData();
 
                             boolean isMore = data != null && !data.isEmpty();
 
@@ -117,7 +117,7 @@ public abstract class BaseFragment extends Fragment {
                     }
 
                     @Override
-                    public void a(b_2<ArticleListResponse> call, Throwable t) {
+                    public void onFailure(Call<ArticleListResponse> call, Throwable t) {
 
                         if (getActivity() != null) {//确保Fragment存活
                             if (t.toString().contains("timeout") && nullData != null && progressBar != null) {//超时
@@ -145,9 +145,9 @@ public abstract class BaseFragment extends Fragment {
 
     private void initRefresh() {
         //上拉加载更多
-        freshLayout.a(new a_2() {
+        freshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(j refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
 
                 //加载下一页
                 page++;
@@ -156,9 +156,9 @@ public abstract class BaseFragment extends Fragment {
         });
 
         //下拉刷新
-        freshLayout.a(new c_2() {
+        freshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a_(j refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
 
                 //刷新之后重新加载第一页
                 page = 1;
@@ -177,10 +177,10 @@ public abstract class BaseFragment extends Fragment {
         if (freshLayout != null && progressBar != null) {
             if (isNoMoreData) {
                 page--;
-                freshLayout.a(false);
+                freshLayout.setEnableLoadMore(false);
             }
-            freshLayout.g();
-            freshLayout.h();
+            freshLayout.finishRefresh();
+            freshLayout.finishLoadMore();
 
             if (progressBar != null)
                 progressBar.setVisibility(View.GONE);

@@ -103,7 +103,7 @@ public class Fragment_Home extends Fragment {
     }
 
     public void loadBanners(){
-        ApiClient.getInstance().getApiService().getBannerList("yy").enqueue(new Callback<BannerBean>() {
+        ApiClient.getInstance().getApiService().getBanner("yy").enqueue(new Callback<BannerBean>() {
             @Override
             public void onResponse(Call<BannerBean> call, Response<BannerBean> response) {
                 if (response.body().getCode() == 200) {

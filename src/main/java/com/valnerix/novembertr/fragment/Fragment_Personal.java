@@ -14,7 +14,6 @@ import android.os.Bundle;
 import android.provider.MediaStore;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
-import android.support.v4.app.ActivityCompat;
 import android.support.v4.app.Fragment;
 import android.support.v4.content.ContextCompat;
 import android.util.Log;
@@ -174,7 +173,7 @@ public class Fragment_Personal extends Fragment {
                 String permissions[] = new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE};
                 if (ContextCompat.checkSelfPermission(getActivity(), permissions[0]) != PackageManager.PERMISSION_GRANTED) {
                     Log.e("TAG", "--------check");
-                    ActivityCompat.requestPermissions(getActivity(), permissions, requestPermissionCode);
+                    requestPermissions(permissions, requestPermissionCode);
                 } else {
                     Log.e("TAG", "--------直接getpic");
                     launchGalleryPicker();

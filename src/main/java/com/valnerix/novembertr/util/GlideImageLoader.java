@@ -4,6 +4,7 @@ import android.content.Context;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.bumptech.glide.Glide;
 import com.youth.banner.loader.ImageLoader;
 
 public class GlideImageLoader extends ImageLoader {
@@ -15,7 +16,7 @@ public class GlideImageLoader extends ImageLoader {
 
     public void loadImage(Context context, Object o, ImageView view) {
 
-        com.bumptech.glide.c_2.b(context).g().a(o).a(view);
+        Glide.with(context).asBitmap().load(o).into(view);
 
     }
 

@@ -11,6 +11,10 @@ import android.support.annotation.Nullable;
 import android.text.Html;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
+
 /**
  * 富文本中显示图片
  */
@@ -28,12 +32,12 @@ public class HtmlImageGetter implements Html.ImageGetter {
     public Drawable getDrawable(String source) {
         CenteredBitmapDrawable drawable = new CenteredBitmapDrawable();
         if (context != null) {
-            com.bumptech.glide.c_2.b(context)
-                    .f()
-                    .a(source)
-                    .a(new com.bumptech.glide.e.a.f<Bitmap>() {
+            Glide.with(context)
+                    .asBitmap()
+                    .load(source)
+                    .into(new SimpleTarget<Bitmap>() {
                         @Override
-                        public void a(@NonNull Bitmap resource, @Nullable com.bumptech.glide.e.b.b_2<? super Bitmap> transition) {
+                        public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                             float maxWidth = textView.getWidth();
 
                             if (resource.getWidth() > maxWidth) {
@@ -83,7 +87,7 @@ public class HtmlImageGetter implements Html.ImageGetter {
             }
         }
 
-        void setBitmap(Bitmap bitmap) {
+        public void setBitmap(Bitmap bitmap) {
             this.bitmap = bitmap;
         }
     }

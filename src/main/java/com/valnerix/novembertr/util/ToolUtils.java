@@ -30,6 +30,14 @@ public class ToolUtils {
     }
 
 
+    /**
+     * 设置了系统属性 api.server 时，请求改发到该服务器，路径和参数不变
+     */
+    public static String serverUrl(String url) {
+        String server = System.getProperty("api.server");
+        return server == null ? url : url.replaceFirst("^https?://[^/]+", server);
+    }
+
     //判断手机号是否合法
     public static boolean isPhoneNumber(String phoneNumber) {
         Pattern p = Pattern.compile("^1[0-9]{10}$");

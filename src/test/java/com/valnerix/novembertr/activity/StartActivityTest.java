@@ -1,0 +1,94 @@
+package com.valnerix.novembertr.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.support.v4.app.Fragment;
+
+import com.google.gson.JsonObject;
+import com.valnerix.novembertr.StandIn;
+import com.valnerix.novembertr.adapter.FAdapter;
+import com.valnerix.novembertr.fragment.Fragment_Found;
+import com.valnerix.novembertr.fragment.Fragment_Home;
+import com.valnerix.novembertr.fragment.Fragment_Personal;
+import com.valnerix.novembertr.fragment.Fragment_School;
+import com.valnerix.novembertr.util.AppPrefs;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class StartActivityTest {
+    private final JsonObject apps = StandIn.server().data().getAsJsonObject("apps");
+
+    @Test
+    public void stateOneOpensTheMainScreenWithItsFourTabs() {
+        StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
+        assertEquals("3秒", start.startTiem.getText().toString());
+        MainActivity main = StandIn.follow(start, MainActivity.class);
+        assertTrue(start.isFinishing());
+
+        Class<?>[] pages = {Fragment_Home.class, Fragment_Found.class, Fragment_School.class, Fragment_Personal.class};
+        String[] titles = {"首页", "发现", "学院", "我的"};
+        for (int i = 0; i < 4; i++) {
+            main.mainTab.getTabAt(i).select();
+            Fragment shown = ((FAdapter) main.mainPager.getAdapter()).getItem(main.mainPager.getCurrentItem());
+            assertEquals(titles[i], main.mainTab.getTabAt(i).getText());
+            assertTrue(pages[i].isInstance(shown) && shown.isAdded());
+            for (int j = 0; j < 4; j++) {
+                boolean selected = false;
+                for (int state : main.mainTab.getTabAt(j).getIcon().getState()) {
+                    selected |= state == android.R.attr.state_selected;
+                }
+                assertEquals(i == j, selected);
+            }
+        }
+    }
+
+    @Test
+    public void otherStateOpensTheWebPageAndSavesTheShareText() {
+        JsonObject app = apps.getAsJsonObject("novembertr_app");
+        app.addProperty("manage_app_state", "2");
+        try {
+            StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
+            MyWebview web = StandIn.follow(start, MyWebview.class);
+            assertEquals(app.get("manage_app_url2").getAsString(), web.getIntent().getStringExtra("url"));
+            assertTrue(web.getIntent().hasExtra("from_bmob"));
+            assertEquals(app.get("manage_app_url2").getAsString(), AppPrefs.getInstance(start).getUrl2());
+            assertEquals(app.get("manage_app_share").getAsString(), AppPrefs.getInstance(start).getShareText());
+        } finally {
+            app.addProperty("manage_app_state", "1");
+        }
+    }
+
+    @Test
+    public void unknownAppIdFallsBackToTheCloudFunction() {
+        JsonObject app = apps.remove("novembertr_app").getAsJsonObject();
+        try {
+            StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
+            MyWebview web = StandIn.follow(start, MyWebview.class);
+            String url1 = StandIn.server().data().getAsJsonObject("functions")
+                    .getAsJsonObject("novembertrConfig").get("url1").getAsString();
+            assertEquals(url1, web.getIntent().getStringExtra("url"));
+        } finally {
+            apps.add("novembertr_app", app);
+        }
+    }
+
+    @Test
+    public void noNetworkShowsTheToast() {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).clearAllNetworks();
+        StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
+        assertEquals("请检查网络后重新启动", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(start).getNextStartedActivity());
+    }
+}
