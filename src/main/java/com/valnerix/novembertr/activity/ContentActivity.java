@@ -103,13 +103,13 @@ public class ContentActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(int i, Header[] responseHeaders, byte[] bytes, Throwable throwable) {
-                if (throwable.toString().contains("timeout")&&timeOut!=null) {
+                if (throwable.toString().contains("Timeout")&&timeOut!=null) {
                     timeOut.setVisibility(View.VISIBLE);
                     timeOut.setText("网络请求超时，点击重新请求");
                     timeOut.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            loadArticle();
+                            requestArticle();
                             progressBar.setVisibility(View.VISIBLE);
                             timeOut.setVisibility(View.GONE);
                         }
@@ -155,7 +155,7 @@ public class ContentActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable throwable) {
-                if (throwable.toString().contains("timeout")&&timeOut!=null) {
+                if (throwable.toString().contains("Timeout")&&timeOut!=null) {
                     timeOut.setVisibility(View.VISIBLE);
                     timeOut.setText("网络请求超时，点击重新请求");
                     timeOut.setOnClickListener(new View.OnClickListener() {

@@ -32,7 +32,7 @@ public class FIVActivity extends AppCompatActivity {
     @BindView(R.id.subsmit)
     TextView subsmit;
     private String introText = "【优势】\n实时发布证券要闻\n实时捕捉买卖时机\n\n【策略】\n实时提供操盘必备\n实时捕捉投资详情\n\n【范围】\n实时显示资讯聚焦\n助力实现财富自由\n";
-    private int countdown = 2;
+    private int countdown = 3;
     @SuppressLint("HandlerLeak")
     private Handler handler = new Handler() {
         @Override
