@@ -18,7 +18,6 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.valnerix.novembertr.R;
 import com.valnerix.novembertr.StandIn;
-import com.valnerix.novembertr.adapter.FAdapter;
 import com.valnerix.novembertr.fragment.Fragment_Home;
 import com.valnerix.novembertr.fragment.HomeJobsTest;
 import com.valnerix.novembertr.fragment.home.CommentF;
@@ -41,12 +40,6 @@ public class SeeMoreAndContentTest {
         Glide.tearDown();
     }
 
-    private static Fragment_Home home(MainActivity main) {
-        main.mainTab.getTabAt(0).select();
-        shadowOf(getMainLooper()).idle();
-        return (Fragment_Home) ((FAdapter) main.mainPager.getAdapter()).getItem(0);
-    }
-
     private static View row(RecyclerView list, int i) {
         list.scrollToPosition(i);
         shadowOf(getMainLooper()).idle();
@@ -67,8 +60,9 @@ public class SeeMoreAndContentTest {
 
     @Test
     public void moreOpensFastNewsAndTwoPagesComeIn() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        home(main).getView().findViewById(R.id.h_more).performClick();
+        Fragment_Home home = HomeJobsTest.home();
+        MainActivity main = (MainActivity) home.getActivity();
+        home.getView().findViewById(R.id.h_more).performClick();
         SeeMoreActivity more = StandIn.follow(main, SeeMoreActivity.class);
         assertEquals("快讯", more.title.getText().toString());
         StandIn.waitFor(() -> more.recycle.getAdapter().getItemCount() == 5);
@@ -96,8 +90,9 @@ public class SeeMoreAndContentTest {
 
     @Test
     public void articleFromANewsRowAndFromComShowTheirText() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        Fragment news = home(main).getChildFragmentManager().getFragments().stream()
+        Fragment_Home home = HomeJobsTest.home();
+        MainActivity main = (MainActivity) home.getActivity();
+        Fragment news = home.getChildFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof CommentF).findFirst().get();
         RecyclerView list = news.getView().findViewById(R.id.recycle);
         StandIn.waitFor(() -> list.getAdapter().getItemCount() == 5);

@@ -41,7 +41,7 @@ public class HomeJobsTest {
         Glide.tearDown();
     }
 
-    private static Fragment_Home home() {
+    public static Fragment_Home home() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ((TabLayout) main.findViewById(R.id.main_tab)).getTabAt(0).select();
         shadowOf(getMainLooper()).idle();
