@@ -7,6 +7,8 @@ import android.support.v4.app.Fragment;
 import android.support.v4.content.ContextCompat;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatActivity;
+import android.view.View;
+import android.widget.ImageView;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -43,7 +45,8 @@ public class MainActivity extends AppCompatActivity {
         mainTab.setupWithViewPager(mainPager);
         //未选中灰色，选中红色
         for (int i = 0; i < mainTab.getTabCount(); i++) {
-            mainTab.getTabAt(i).setIcon(DrawableTintUtil.createTintedStateDrawable(ContextCompat.getDrawable(this, R.drawable.ic_tab),
+            View tab = mainTab.getTabAt(i).setCustomView(R.layout.item_tab).getCustomView();
+            ((ImageView) tab.findViewById(R.id.tab_icon)).setImageDrawable(DrawableTintUtil.createTintedStateDrawable(ContextCompat.getDrawable(this, R.drawable.ic_tab),
                     ContextCompat.getColor(this, R.color.grey), ContextCompat.getColor(this, R.color.red)));
         }
     }

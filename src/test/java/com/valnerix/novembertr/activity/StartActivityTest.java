@@ -1,15 +1,23 @@
 package com.valnerix.novembertr.activity;
 
+import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.net.ConnectivityManager;
 import android.support.v4.app.Fragment;
+import android.support.v4.content.ContextCompat;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
 
 import com.google.gson.JsonObject;
+import com.valnerix.novembertr.R;
 import com.valnerix.novembertr.StandIn;
 import com.valnerix.novembertr.adapter.FAdapter;
 import com.valnerix.novembertr.fragment.Fragment_Found;
@@ -23,6 +31,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -30,6 +40,8 @@ public class StartActivityTest {
     private final JsonObject apps = StandIn.server().data().getAsJsonObject("apps");
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void stateOneOpensTheMainScreenWithItsFourTabs() {
         StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
         assertEquals("3秒", start.startTiem.getText().toString());
@@ -43,14 +55,27 @@ public class StartActivityTest {
             Fragment shown = ((FAdapter) main.mainPager.getAdapter()).getItem(main.mainPager.getCurrentItem());
             assertEquals(titles[i], main.mainTab.getTabAt(i).getText());
             assertTrue(pages[i].isInstance(shown) && shown.isAdded());
+            shadowOf(getMainLooper()).idle();
+            View window = main.getWindow().getDecorView();
+            Bitmap shot = Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888);
+            window.draw(new Canvas(shot));
             for (int j = 0; j < 4; j++) {
-                boolean selected = false;
-                for (int state : main.mainTab.getTabAt(j).getIcon().getState()) {
-                    selected |= state == android.R.attr.state_selected;
-                }
-                assertEquals(i == j, selected);
+                View icon = shownIcon(main.mainTab.getTabAt(j).view);
+                int[] at = new int[2];
+                icon.getLocationInWindow(at);
+                assertEquals(Integer.toHexString(ContextCompat.getColor(main, i == j ? R.color.red : R.color.grey)),
+                        Integer.toHexString(shot.getPixel(at[0] + icon.getWidth() / 2, at[1] + icon.getHeight() / 2)));
             }
         }
+    }
+
+    private static View shownIcon(View view) {
+        if (view instanceof ImageView && view.isShown()) return view;
+        for (int k = 0; view instanceof ViewGroup && k < ((ViewGroup) view).getChildCount(); k++) {
+            View icon = shownIcon(((ViewGroup) view).getChildAt(k));
+            if (icon != null) return icon;
+        }
+        return null;
     }
 
     @Test
