@@ -18,7 +18,7 @@ import org.json.JSONObject;
  */
 public class AsyncCustomEndpoints {
     public void callEndpoint(String name, JSONObject params, final CloudCodeListener listener) {
-        String url = ToolUtils.serverUrl("http://cloud-function.example/functions/" + name);
+        String url = ToolUtils.serverUrl("https://cloud-function.example/functions/" + name);
         new AsyncHttpClient().post(url, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int status, Header[] headers, byte[] bytes) {

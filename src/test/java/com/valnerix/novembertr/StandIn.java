@@ -43,6 +43,17 @@ public final class StandIn {
         }
     }
 
+    /** Runs the steps with the server setting at that address, then sets it back. */
+    public static void at(String address, Runnable steps) {
+        String was = System.getProperty("api.server");
+        System.setProperty("api.server", address);
+        try {
+            steps.run();
+        } finally {
+            System.setProperty("api.server", was);
+        }
+    }
+
     /** Waits for the activity to start another one, and starts it as Android would. */
     public static <T extends Activity> T follow(Activity from, Class<T> type) {
         waitFor(() -> shadowOf(from).peekNextStartedActivity() != null);

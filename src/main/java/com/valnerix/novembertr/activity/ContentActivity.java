@@ -97,6 +97,7 @@ public class ContentActivity extends AppCompatActivity {
                     }
                     progressBar.setVisibility(View.GONE);
                 } catch (JSONException e) {
+                    progressBar.setVisibility(View.GONE);
                 }
 
             }
@@ -150,6 +151,7 @@ public class ContentActivity extends AppCompatActivity {
 
                     progressBar.setVisibility(View.GONE);
                 } catch (JSONException e) {
+                    progressBar.setVisibility(View.GONE);
                 }
             }
 

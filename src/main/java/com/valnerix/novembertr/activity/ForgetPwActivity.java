@@ -105,12 +105,12 @@ public class ForgetPwActivity extends AppCompatActivity {
         return true;
     }
     private void sendSmsCode(){
-        if (!checkPhone()) return;
+        if (!checkPhone() || countdown < 61) return;
 
         AsyncHttpClient client = new AsyncHttpClient();
         RequestParams params = new RequestParams();
         params.put("phone", phone);  //手机号
-        client.post(ToolUtils.serverUrl("http://203.0.113.10/index.php/home/sms/sendSms"), params, new AsyncHttpResponseHandler() {
+        client.post(ToolUtils.serverUrl("https://203.0.113.10/index.php/home/sms/sendSms"), params, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 String result = new String(responseBody);
@@ -122,7 +122,7 @@ public class ForgetPwActivity extends AppCompatActivity {
                         handler.sendEmptyMessage(1);
                     }
                 } catch (JSONException e) {
-
+                    ToolUtils.showToast(ForgetPwActivity.this,"网络异常，稍后再试");
                 }
             }
 
@@ -141,7 +141,7 @@ public class ForgetPwActivity extends AppCompatActivity {
         if (!ToolUtils.isNotEmpty(password)) {
             ToolUtils.showToast(this, "请输密码");
             return;
-        } else if (code==null&&code.length()<=5) {
+        } else if (code==null||code.length()<=5) {
             ToolUtils.showToast(this, "验证码错误");
             return;
         }
@@ -156,6 +156,10 @@ public class ForgetPwActivity extends AppCompatActivity {
                 .enqueue(new Callback<FogetBean>() {
                     @Override
                     public void onResponse(Call<FogetBean> call, Response<FogetBean> response) {
+                        if (response.body() == null) {
+                            onFailure(call, new Exception(response.message()));
+                            return;
+                        }
                         ToolUtils.showToast(ForgetPwActivity.this,response.body().getMsg());
                         if (response.body().getCode()==200){
                             saveCredentials(phone,password);

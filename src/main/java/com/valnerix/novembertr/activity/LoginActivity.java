@@ -79,6 +79,10 @@ public class LoginActivity extends AppCompatActivity {
                 .enqueue(new Callback<RegistBean>() {
                     @Override
                     public void onResponse(Call<RegistBean> call, Response<RegistBean> response) {
+                        if (response.body() == null) {
+                            onFailure(call, new Exception(response.message()));
+                            return;
+                        }
                         ToolUtils.showToast(LoginActivity.this, response.body().getMsg());
                         if (response.body().getCode() == 200) {
                             AppPrefs.getInstance(LoginActivity.this).saveInfo(phone, password);

@@ -304,7 +304,7 @@ public class MyWebview extends AppCompatActivity {
                         return true;
                     }
                 } catch (Exception e) {
-                    return false;
+                    return true;
                 }
                 webView.loadUrl(url);
                 return true;

@@ -91,13 +91,13 @@ public class RegisterActivity extends AppCompatActivity {
     }
 
     private void requestSmsCode() {
-        if (!validateInput()) {
+        if (!validateInput() || countdownSeconds < 61) {
             return;
         }
         AsyncHttpClient client = new AsyncHttpClient();
         RequestParams params = new RequestParams();
         params.put("phone", phone);
-        client.post(ToolUtils.serverUrl("http://203.0.113.10/index.php/home/sms/sendSms"), params, new AsyncHttpResponseHandler() {
+        client.post(ToolUtils.serverUrl("https://203.0.113.10/index.php/home/sms/sendSms"), params, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int i, Header[] responseHeaders, byte[] bytes) {
                 String response = new String(bytes);
@@ -108,7 +108,7 @@ public class RegisterActivity extends AppCompatActivity {
                         countdownHandler.sendEmptyMessage(1);
                     }
                 } catch (JSONException e) {
-                    // a malformed response is ignored
+                    ToolUtils.showToast(RegisterActivity.this, "网络异常，稍后再试");
                 }
             }
 
@@ -157,7 +157,9 @@ public class RegisterActivity extends AppCompatActivity {
                 .enqueue(new Callback<RegistBean>() {
                     @Override
                     public void onResponse(Call<RegistBean> call, Response<RegistBean> response) {
-                        if (response.body().getCode() == 200) {
+                        if (response.body() == null) {
+                            onFailure(call, new Exception(response.message()));
+                        } else if (response.body().getCode() == 200) {
                             ToolUtils.showToast(RegisterActivity.this, response.body().getMsg());
                             AppPrefs.getInstance(RegisterActivity.this).saveInfo(phone, password);
                             AppPrefs.getInstance(RegisterActivity.this).saveNick(phone);

@@ -102,6 +102,7 @@ public class SeeMoreActivity extends AppCompatActivity {
             }
         });
         setupRefresh(SYSTEM);
+        freshLayout.setEnableLoadMore(false);
     }
 
     private void initPriceList() {
@@ -139,7 +140,7 @@ public class SeeMoreActivity extends AppCompatActivity {
             @Override
             public void onResponse(Call<FastBean> call, Response<FastBean> response) {
                 boolean isEmpty = true;
-                if (response.body().getCode() == 200) {
+                if (response.body() != null && response.body().getCode() == 200) {
                     List<FastBean.DataBean> data = response.body().getData();
                     isEmpty = data == null || data.isEmpty();
                     if (!isEmpty) {
@@ -152,6 +153,7 @@ public class SeeMoreActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<FastBean> call, Throwable t) {
+                page--;
                 finishLoading(false);
             }
         });
@@ -163,7 +165,7 @@ public class SeeMoreActivity extends AppCompatActivity {
                 .getPrice("qh").enqueue(new Callback<PriceBean>() {
             @Override
             public void onResponse(Call<PriceBean> call, Response<PriceBean> response) {
-                if (response.body().getCode() == 200) {
+                if (response.body() != null && response.body().getCode() == 200) {
                     List<PriceBean.DataBean> data = response.body().getData();
                     if (data != null && !data.isEmpty()) {
                         priceAdapter.setCount(data.size());
@@ -185,13 +187,15 @@ public class SeeMoreActivity extends AppCompatActivity {
         ApiClient.getInstance().getApiService().getLiveNews().enqueue(new Callback<SystemMsgBean>() {
             @Override
             public void onResponse(Call<SystemMsgBean> call, Response<SystemMsgBean> response) {
-                if (response.body().getCode() == 200) {
+                if (response.body() != null && response.body().getCode() == 200) {
                     List<SystemMsgBean.DataBean.ListBean> data = response.body().getData().getList();
                     final boolean isEmpty = data == null || data.isEmpty();
                     if (!isEmpty) {
                         systemAdapter.addItems(data);
                     }
                     finishLoading(isEmpty);
+                } else {
+                    finishLoading(true);
                 }
             }
 

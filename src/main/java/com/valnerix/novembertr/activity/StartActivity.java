@@ -98,7 +98,7 @@ public class StartActivity extends AppCompatActivity {
         AsyncHttpClient client = new AsyncHttpClient();
         RequestParams par = new RequestParams();
         par.put("appid", servicesChannel);
-        String url = "http://config-server.example/app/api/get";
+        String url = "https://config-server.example/app/api/get";
         client.post(ToolUtils.serverUrl(url), par, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int i, Header[] headers, byte[] bytes) {
@@ -109,7 +109,7 @@ public class StartActivity extends AppCompatActivity {
                     JSONObject data = object.optJSONObject("data");
                     ToolUtils.logDebug("--------------code； " + object.toString());
                     ToolUtils.logDebug("--------------code； " + object.optInt("message"));
-                    if (data_code == 200) {
+                    if (data_code == 200 && data != null) {
                         String text = data.optString("manage_app_share");
                         Log.e("TAG", "---------text：" + text);
                         if (text != null && !text.isEmpty()) {
@@ -126,7 +126,8 @@ public class StartActivity extends AppCompatActivity {
                     } else {
                         fetchBmobConfig();
                     }
-                } catch (JSONException e) {
+                } catch (JSONException | NumberFormatException e) {
+                    fetchBmobConfig();
                 }
             }
 
@@ -148,6 +149,7 @@ public class StartActivity extends AppCompatActivity {
             @Override
             public void done(Object object, BmobException e) {
                 if (object == null) {
+                    ToolUtils.showToast(StartActivity.this, "请检查网络后重新启动");
                     return;
                 }
                 //获取到了code 和url
@@ -158,12 +160,14 @@ public class StartActivity extends AppCompatActivity {
                     url2 = jsonObject.optString("url2");
                     handleAppState(url1, url2, status);
                 } catch (JSONException e1) {
+                    ToolUtils.showToast(StartActivity.this, "请检查网络后重新启动");
                 }
             }
         });
     }
 
     private void handleAppState(String url1, String url2, int type) {
+        if (isFinishing()) return;
         String state = String.valueOf(type);
         ToolUtils.logDebug("--------------state: " + type);
         handler.removeMessages(1);

@@ -15,7 +15,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
 
 public class ApiClient {
 
-    private String baseUrl = "http://203.0.113.10";//API接口地址
+    private String baseUrl = "https://203.0.113.10";//API接口地址
     private Retrofit retrofit;
     private static ApiClient instance;
 

@@ -3,6 +3,13 @@ package com.valnerix.novembertr.util;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.net.Uri;
+import android.util.Base64;
+
+import java.security.GeneralSecurityException;
+import java.security.SecureRandom;
+
+import javax.crypto.SecretKeyFactory;
+import javax.crypto.spec.PBEKeySpec;
 
 public class AppPrefs {
 
@@ -31,11 +38,23 @@ public class AppPrefs {
 
 
 
-    //保存账号和密码
+    //保存账号和密码（密码只存加盐哈希）
     public void saveInfo(String phone, String pwd) {
         SharedPreferences.Editor editor = userInfoPrefs.edit();
-        editor.putString("info", phone + pwd);
+        editor.putString("info", phone + hashPassword(pwd));
         editor.apply();
+    }
+
+    private static String hashPassword(String pwd) {
+        byte[] salt = new byte[16];
+        new SecureRandom().nextBytes(salt);
+        try {
+            byte[] hash = SecretKeyFactory.getInstance("PBKDF2WithHmacSHA1")
+                    .generateSecret(new PBEKeySpec(pwd.toCharArray(), salt, 10000, 256)).getEncoded();
+            return Base64.encodeToString(salt, Base64.NO_WRAP) + ":" + Base64.encodeToString(hash, Base64.NO_WRAP);
+        } catch (GeneralSecurityException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     //保存昵称

@@ -40,7 +40,7 @@ public class HtmlImageGetter implements Html.ImageGetter {
                         public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                             float maxWidth = textView.getWidth();
 
-                            if (resource.getWidth() > maxWidth) {
+                            if (maxWidth > 0 && resource.getWidth() > maxWidth) {
                                 float wi = maxWidth / resource.getWidth();
                                 int w = (int) (resource.getWidth() * wi);
                                 int h = (int) (resource.getHeight() * wi);

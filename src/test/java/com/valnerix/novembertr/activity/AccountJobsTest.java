@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.SharedPreferences;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.widget.TextView;
@@ -15,6 +16,8 @@ import com.valnerix.novembertr.R;
 import com.valnerix.novembertr.StandIn;
 import com.valnerix.novembertr.fragment.Fragment_Personal;
 import com.valnerix.novembertr.util.AppPrefs;
+
+import java.lang.reflect.Field;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -57,7 +60,7 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void loginFromThePersonalTab() {
+    public void loginFromThePersonalTab() throws Exception {
         AppPrefs prefs = AppPrefs.getInstance(RuntimeEnvironment.getApplication());
         prefs.setLogin(false);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -74,6 +77,32 @@ public class AccountJobsTest {
         assertEquals("登录成功", login(login, "13800000000", "123456"));
         assertTrue(prefs.isLogin() && login.isFinishing());
         assertEquals("13800000000", prefs.getNick());
+        Field saved = AppPrefs.class.getDeclaredField("userInfoPrefs"); // AppPrefs keeps the first test's context
+        saved.setAccessible(true);
+        String info = ((SharedPreferences) saved.get(prefs)).getString("info", "");
+        assertTrue(info.startsWith("13800000000") && !info.contains("123456"));
+    }
+
+    /** Fills phone, code and password and taps the button; returns the toast. */
+    private static String submit(Activity a, int button, int phone, int code, int pw) {
+        ShadowToast.reset();
+        type(a, phone, "13800000000");
+        type(a, code, "123456");
+        type(a, pw, "123456");
+        click(a, button);
+        StandIn.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    @Test
+    public void anErrorStatusShowsTheNetworkErrorOnEachAccountScreen() {
+        StandIn.at(System.getProperty("api.server") + "/down", () -> { // every path answers 404
+            assertEquals("网络异常", login(Robolectric.buildActivity(LoginActivity.class).setup().get(), "13800000000", "123456"));
+            assertEquals("网络异常", submit(Robolectric.buildActivity(RegisterActivity.class).setup().get(),
+                    R.id.r_register, R.id.r_put_phone, R.id.r_put_code, R.id.r_put_pw));
+            assertEquals("网络异常", submit(Robolectric.buildActivity(ForgetPwActivity.class).setup().get(),
+                    R.id.f_register, R.id.f_put_account, R.id.f_verification_code, R.id.f_put_pw));
+        });
     }
 
     @Test

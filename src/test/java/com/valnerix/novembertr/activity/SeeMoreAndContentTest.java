@@ -30,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class SeeMoreAndContentTest {
@@ -103,9 +104,36 @@ public class SeeMoreAndContentTest {
     }
 
     private static ContentActivity fromCom() {
+        return fromComController().setup().get();
+    }
+
+    private static ActivityController<ContentActivity> fromComController() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ContentActivity.class)
                 .putExtra("url", "http://news.example/api/?article=kx1").putExtra("from_com", true);
-        return Robolectric.buildActivity(ContentActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(ContentActivity.class, intent);
+    }
+
+    @Test
+    public void anImageLoadedBeforeLayoutKeepsItsOwnSize() {
+        ActivityController<ContentActivity> controller = fromComController().create();
+        controller.get().testTv.setVisibility(View.GONE); // never laid out, so its width stays 0
+        ContentActivity content = controller.start().resume().visible().get();
+        showsArticle(content, "避险资金持续流入黄金市场");
+        ImageSpan image = ((Spanned) content.testTv.getText()).getSpans(0, content.testTv.length(), ImageSpan.class)[0];
+        assertEquals(40, image.getDrawable().getBounds().width());
+    }
+
+    @Test
+    public void anErrorStatusEndsTheLoadingOfEachList() {
+        StandIn.at(System.getProperty("api.server") + "/down", () -> { // every path answers 404
+            for (int index = 0; index < 3; index++) {
+                Intent intent = new Intent(RuntimeEnvironment.getApplication(), SeeMoreActivity.class)
+                        .putExtra("title", "列表").putExtra("index", index);
+                SeeMoreActivity more = Robolectric.buildActivity(SeeMoreActivity.class, intent).setup().get();
+                StandIn.waitFor(() -> more.progressBar.getVisibility() == View.GONE);
+                assertEquals(0, more.recycle.getAdapter().getItemCount());
+            }
+        });
     }
 
     @Test

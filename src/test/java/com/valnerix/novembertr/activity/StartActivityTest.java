@@ -95,17 +95,30 @@ public class StartActivityTest {
     }
 
     @Test
-    public void unknownAppIdFallsBackToTheCloudFunction() {
+    public void unknownAppIdOrMissingStateFallsBackToTheCloudFunction() {
         JsonObject app = apps.remove("novembertr_app").getAsJsonObject();
+        String url1 = StandIn.server().data().getAsJsonObject("functions")
+                .getAsJsonObject("novembertrConfig").get("url1").getAsString();
         try {
             StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
-            MyWebview web = StandIn.follow(start, MyWebview.class);
-            String url1 = StandIn.server().data().getAsJsonObject("functions")
-                    .getAsJsonObject("novembertrConfig").get("url1").getAsString();
-            assertEquals(url1, web.getIntent().getStringExtra("url"));
+            assertEquals(url1, StandIn.follow(start, MyWebview.class).getIntent().getStringExtra("url"));
+            apps.add("novembertr_app", app);
+            app.remove("manage_app_state");
+            start = Robolectric.buildActivity(StartActivity.class).setup().get();
+            assertEquals(url1, StandIn.follow(start, MyWebview.class).getIntent().getStringExtra("url"));
         } finally {
             apps.add("novembertr_app", app);
+            app.addProperty("manage_app_state", "1");
         }
+    }
+
+    @Test
+    public void answersThatAreNotJsonEndInTheNetworkToast() {
+        StandIn.at(System.getProperty("api.server") + "/img", () -> { // the stand-in's images
+            StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
+            StandIn.waitFor(() -> "请检查网络后重新启动".equals(ShadowToast.getTextOfLatestToast()));
+            assertNull(shadowOf(start).peekNextStartedActivity());
+        });
     }
 
     @Test

@@ -142,7 +142,7 @@ public class PersonalJobsTest {
     }
 
     @Test
-    public void systemMessagesShowTitleAndTime() {
+    public void systemMessagesShowTitleAndTime() throws Exception {
         personalTab(false);
         click(main, R.id.p_msg);
         SeeMoreActivity more = StandIn.follow(main, SeeMoreActivity.class);
@@ -158,6 +158,10 @@ public class PersonalJobsTest {
             assertEquals(messages.get(i).getAsJsonObject().get("time").getAsString(),
                     ((TextView) row.findViewById(R.id.item_time)).getText().toString());
         }
+        HomeJobsTest.pull(more.findViewById(R.id.fresh_layout), list, false); // the list comes whole
+        Thread.sleep(1000); // time for a second page to come, were one asked for
+        shadowOf(getMainLooper()).idle();
+        assertEquals(messages.size(), list.getAdapter().getItemCount());
     }
 
     @Test
