@@ -102,7 +102,7 @@ public abstract class BaseFragment extends Fragment {
                     @Override
                     public void onResponse(Call<ArticleListResponse> call, Response<ArticleListResponse> response) {
 
-                        if (response.body().getCode() == 200) {
+                        if (response.body() != null && response.body().getCode() == 200) {
 
                             List<ArticleListResponse.Article> data = response.body().getData();
 
@@ -113,6 +113,9 @@ public abstract class BaseFragment extends Fragment {
                             }
 
                             finishLoading(!isMore);
+                        } else {
+                            page--;
+                            finishLoading(false);
                         }
                     }
 
@@ -133,6 +136,7 @@ public abstract class BaseFragment extends Fragment {
 
                             } else {
                                 ToolUtils.showToast(getActivity(), "网络异常");
+                                page--;
                             }
 
                         }
@@ -162,6 +166,7 @@ public abstract class BaseFragment extends Fragment {
 
                 //刷新之后重新加载第一页
                 page = 1;
+                freshLayout.setEnableLoadMore(true);
 
                 if (adapter.getItems() != null)
                     adapter.getItems().clear();

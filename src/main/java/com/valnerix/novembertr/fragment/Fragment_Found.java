@@ -88,8 +88,9 @@ public class Fragment_Found extends Fragment {
     @BindView(R.id.progress_bar2)
     ProgressBar progressBar2;
     /**
-     * Video page number, starting at 1. Tab changes reset it to 1 and f_fresh increments it. An
-     * empty response decrements it, so the next tap asks for the same page again.
+     * Video page number, starting at 1. Tab changes and a new view reset it to 1, and f_fresh
+     * increments it. An empty response or a failure other than a timeout decrements it, so the
+     * next tap asks for the same page again.
      */
     private int page = 1;
     private String[] categoryIds;
@@ -138,6 +139,8 @@ public class Fragment_Found extends Fragment {
         // Must be set before loadVideos. The response groups are read by index 0..3, so this needs
         // exactly four ids in this order.
         categoryIds = new String[]{"231", "232", "226", "235"};
+        // A recreated view starts again from page 1, which fills its new adapter.
+        page = 1;
         loadVideos();
         setupCheckListener();
     }
@@ -149,7 +152,10 @@ public class Fragment_Found extends Fragment {
         ApiClient.getInstance().getApiService().getVideoList(Arrays.toString(categoryIds), 5, page).enqueue(new Callback<VedioBean>() {
             @Override
             public void onResponse(Call<VedioBean> call, Response<VedioBean> response) {
-                if (response.body().getCode() == 200) {
+                if (progressBar == null) {
+                    return;
+                }
+                if (response.body() != null && response.body().getCode() == 200) {
                     List<VedioBean.DataBean> data = response.body().getData();
                     if (data == null || data.isEmpty()) {
                         ToolUtils.showToast(getActivity(), "已经显示全部数据");
@@ -191,10 +197,10 @@ public class Fragment_Found extends Fragment {
                                     mergeList(firstList, firstL, "期货");
                                     break;
                                 case 1:
-                                    mergeList(secondList, secondL, "期货");
+                                    mergeList(secondList, secondL, "原油");
                                     break;
                                 case 2:
-                                    mergeList(thirdList,thirdL, "期货");
+                                    mergeList(thirdList,thirdL, "外汇");
                                     break;
                                 case 3:
                                     mergeList(fourthList, fourthL, "贵金属");
@@ -205,10 +211,12 @@ public class Fragment_Found extends Fragment {
 
                     }
 
+                } else {
+                    page = page - 1;
                 }
 
-                // Reached for every response, including codes other than 200, so the spinner
-                // always hides.
+                // Reached for every response while the view is bound, including codes other than
+                // 200, so the spinner always hides.
                 progressBar.setVisibility(View.GONE);
             }
 
@@ -218,8 +226,8 @@ public class Fragment_Found extends Fragment {
                 // Views and toasts are used only while the fragment is attached to an activity.
                 if (getActivity()!=null){
                     // Only a timeout offers the tap-to-retry view, which reloads the same page.
-                    // Any other failure just shows a toast.
-                    if (t.toString().contains("timeout")) {
+                    // Any other failure shows a toast and gives the page back.
+                    if (t.toString().contains("timeout") && nullData1 != null && progressBar != null) {
                         progressBar.setVisibility(View.GONE);
                         nullData1.setVisibility(View.VISIBLE);
                         nullData1.setOnClickListener(new View.OnClickListener() {
@@ -232,6 +240,7 @@ public class Fragment_Found extends Fragment {
                         });
                     } else {
                         ToolUtils.showToast(getActivity(), "网络异常");
+                        page = page - 1;
                     }
 
                 }
@@ -268,7 +277,10 @@ public class Fragment_Found extends Fragment {
         ApiClient.getInstance().getApiService().getHotList("App.Mixed_Jrj.Djph", pageNo).enqueue(new Callback<HotBean>() {
             @Override
             public void onResponse(Call<HotBean> call, Response<HotBean> response) {
-                if (response.body().getCode() == 200) {
+                if (progressBar2 == null) {
+                    return;
+                }
+                if (response.body() != null && response.body().getCode() == 200) {
                     List<HotBean.DataBean> data = response.body().getData();
                     if (data == null || data.isEmpty()) {
                         ToolUtils.showToast(getActivity(), "暂时没有数据");
@@ -289,7 +301,7 @@ public class Fragment_Found extends Fragment {
             public void onFailure(Call<HotBean> call, Throwable t) {
                 Log.e("TAG", "-----------hot: " + t.toString());
                 if (getActivity()!=null){
-                    if (t.toString().contains("timeout")) {
+                    if (t.toString().contains("timeout") && nullData2 != null && progressBar2 != null) {
                         progressBar2.setVisibility(View.GONE);
                         nullData2.setVisibility(View.VISIBLE);
                         nullData2.setOnClickListener(new View.OnClickListener() {
@@ -375,7 +387,7 @@ public class Fragment_Found extends Fragment {
                 break;
             case R.id.f_fresh:
                 // Incremented before the request. loadVideos rolls it back when the page comes
-                // back empty.
+                // back empty or fails.
                 page++;
                 loadVideos();
                 break;

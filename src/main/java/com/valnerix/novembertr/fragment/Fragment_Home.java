@@ -106,11 +106,11 @@ public class Fragment_Home extends Fragment {
         ApiClient.getInstance().getApiService().getBanner("yy").enqueue(new Callback<BannerBean>() {
             @Override
             public void onResponse(Call<BannerBean> call, Response<BannerBean> response) {
-                if (response.body().getCode() == 200) {
+                if (response.body() != null && response.body().getCode() == 200) {
                     List<BannerBean.DataBean> data = response.body().getData();
                     boolean flag = data != null && !data.isEmpty();
                     Log.e("TAG", "-----------msg: " + flag + (flag ? data.get(0).getTitle() : ""));
-                    if (flag) {
+                    if (flag && hBanner != null) {
 
                         // Each successful call appends to the lists and never replaces them.
                         for (int i = 0; i < data.size(); i++) {
@@ -124,7 +124,7 @@ public class Fragment_Home extends Fragment {
 
 
                         // The banner is configured and started only after a non-empty 200
-                        // response. Otherwise it stays empty.
+                        // response while the view is bound. Otherwise it stays empty.
                         initBanner();
                     }
 

@@ -2,6 +2,7 @@ package com.valnerix.novembertr.fragment;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.drawable.GradientDrawable;
@@ -23,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -119,5 +121,64 @@ public class FoundJobsTest {
                 content.getIntent().getStringExtra("url"));
         TextView text = content.findViewById(R.id.test_tv);
         StandIn.waitFor(() -> text.getText().toString().contains(hot48.get(3).getAsJsonObject().get("title").getAsString()));
+    }
+
+    @Test
+    public void errorStatusesHideTheSpinnersAndGiveThePageBack() throws Exception {
+        Fragment_Found found = openFound();
+        StandIn.waitFor(() -> found.fFresh.getVisibility() == View.VISIBLE && found.fFresh2.getVisibility() == View.VISIBLE);
+        String server = System.getProperty("api.server");
+        System.setProperty("api.server", server + "/gone");
+        try {
+            found.fFresh.performClick();
+            shadowOf(getMainLooper()).idle();
+            main.findViewById(R.id.f_24).performClick();
+            HomeJobsTest.settle();
+        } finally {
+            System.setProperty("api.server", server);
+        }
+        assertEquals(View.GONE, found.progressBar2.getVisibility());
+        found.fFresh.performClick();
+        StandIn.waitFor(() -> found.fRecycler.getAdapter().getItemCount() == 2);
+        assertEquals(names("231", 6, 7), videoRows(found.fRecycler));
+    }
+
+    @Test
+    public void answersAndTimeoutsAfterTheTabsAreLeftCrashNothing() throws Exception {
+        synchronized (StandIn.server()) { // holds every answer until the tabs are left
+            leave(openFound());
+        }
+        HomeJobsTest.settle();
+        String server = System.getProperty("api.server");
+        try (ServerSocket silent = new ServerSocket(0)) {
+            System.setProperty("api.server", "http://127.0.0.1:" + silent.getLocalPort());
+            leave(openFound());
+            HomeJobsTest.settle(); // the client gives up after 10 s
+        } finally {
+            System.setProperty("api.server", server);
+        }
+    }
+
+    @Test
+    public void afterFreshTheStripShowsAgainWhenTheTabIsLeftAndOpenedAgain() throws Exception {
+        Fragment_Found found = openFound();
+        StandIn.waitFor(() -> found.fFresh.getVisibility() == View.VISIBLE);
+        found.fFresh.performClick();
+        StandIn.waitFor(() -> found.fRecycler.getAdapter().getItemCount() == 2);
+        leave(found);
+        for (int tab = 2; tab >= 1; tab--) {
+            ((TabLayout) main.findViewById(R.id.main_tab)).getTabAt(tab).select();
+            shadowOf(getMainLooper()).idle();
+        }
+        HomeJobsTest.settle();
+        assertEquals(names("231", 1, 5), videoRows(found.fRecycler));
+    }
+
+    private void leave(Fragment_Found found) {
+        for (int tab = 2; tab <= 3; tab++) { // one page a step: a longer jump keeps the pages until it ends
+            ((TabLayout) main.findViewById(R.id.main_tab)).getTabAt(tab).select();
+            shadowOf(getMainLooper()).idle();
+        }
+        assertNull(found.progressBar);
     }
 }

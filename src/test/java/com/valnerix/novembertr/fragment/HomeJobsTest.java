@@ -9,6 +9,7 @@ import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -19,6 +20,7 @@ import com.valnerix.novembertr.StandIn;
 import com.valnerix.novembertr.activity.ContentActivity;
 import com.valnerix.novembertr.activity.MainActivity;
 import com.valnerix.novembertr.adapter.FAdapter;
+import com.valnerix.novembertr.api.ApiClient;
 
 import org.junit.After;
 import org.junit.Test;
@@ -26,11 +28,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Field;
+import java.net.ServerSocket;
 import java.time.Duration;
 import java.util.stream.Collectors;
 import java.util.List;
+
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
+import retrofit2.Retrofit;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeJobsTest {
@@ -71,6 +79,16 @@ public class HomeJobsTest {
         long t = SystemClock.uptimeMillis();
         layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, from, 0));
         layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 100, to, 0));
+    }
+
+    /** Idles until no request is queued or running (30 s at most), so every answer has been handled. */
+    public static void settle() throws InterruptedException {
+        Dispatcher calls = ((OkHttpClient) ((Retrofit) ReflectionHelpers.getField(ApiClient.getInstance(), "retrofit")).callFactory()).dispatcher();
+        for (long end = System.currentTimeMillis() + 30000; calls.runningCallsCount() + calls.queuedCallsCount() > 0
+                && System.currentTimeMillis() < end; Thread.sleep(20)) {
+            shadowOf(getMainLooper()).idle();
+        }
+        shadowOf(getMainLooper()).idle();
     }
 
     private static List<String> pagesAsked() {
@@ -120,8 +138,44 @@ public class HomeJobsTest {
         f.recycle.findViewHolderForAdapterPosition(1).itemView.performClick();
         assertEquals("http://203.0.113.10/index.php/Home/interface3/jrj_acticle?new=q2",
                 shadowOf(home.getActivity()).getNextStartedActivity().getStringExtra("url"));
+        pull(f.freshLayout, f.recycle, false); // the refresh lets the list page on again
+        StandIn.waitFor(() -> f.recycle.getAdapter().getItemCount() == 7);
 
         BaseFragment report = channel(home, 1, 3);
         assertEquals("机构报告：能源化工周报 12-02 10:00", row(report.recycle, 2));
+    }
+
+    @Test
+    public void aFailedLoadMoreStopsAndTheNextPullAsksTheSamePage() throws Exception {
+        BaseFragment f = channel(home(), 0, 5);
+        String server = System.getProperty("api.server");
+        int closed;
+        try (ServerSocket s = new ServerSocket(0)) {
+            closed = s.getLocalPort();
+        }
+        try { // a refused connection, then an error status for a path the server does not know
+            for (String bad : new String[] {"http://127.0.0.1:" + closed, server + "/gone"}) {
+                System.setProperty("api.server", bad);
+                pull(f.freshLayout, f.recycle, false);
+                settle();
+            }
+        } finally {
+            System.setProperty("api.server", server);
+        }
+        pull(f.freshLayout, f.recycle, false);
+        StandIn.waitFor(() -> f.recycle.getAdapter().getItemCount() == 7);
+    }
+
+    @Test
+    public void errorStatusesLeaveTheBannerEmptyAndHideTheChannelSpinner() throws Exception {
+        String server = System.getProperty("api.server");
+        System.setProperty("api.server", server + "/gone");
+        try {
+            Fragment_Home home = home();
+            settle();
+            assertEquals(View.GONE, ((BaseFragment) ((FAdapter) home.hPager.getAdapter()).getItem(0)).progressBar.getVisibility());
+        } finally {
+            System.setProperty("api.server", server);
+        }
     }
 }
