@@ -21,8 +21,10 @@ public class FastAdapter extends BaseAdapter<FastBean.DataBean> {
         String url = bean.getPic();
         if (url == null || url.isEmpty())
             holder.itemImg.setVisibility(View.GONE);
-        else
+        else {
+            holder.itemImg.setVisibility(View.VISIBLE);
             Glide.with(getContext()).asBitmap().load(url).into(holder.itemImg);
+        }
         // The empty link makes every row in this list ignore taps.
         holder.setLink("");
     }

@@ -16,8 +16,9 @@ import com.valnerix.novembertr.R;
 import com.valnerix.novembertr.util.OnItemClickListener;
 import com.valnerix.novembertr.bean.HotBean;
 
-import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Ranked list on item_hot. Each row shows its rank and title, and a tap passes the row's article
@@ -27,7 +28,7 @@ public class HotAdapter extends RecyclerView.Adapter {
 
     private List<HotBean.DataBean> items;
     private OnItemClickListener listener;
-    private List<String> urls = new ArrayList<>();
+    private Map<Integer, String> urls = new HashMap<>();
     private Context context;
 
     public HotAdapter(Context context) {
@@ -65,7 +66,7 @@ public class HotAdapter extends RecyclerView.Adapter {
         // position 9 shows "10".
         tabHolder.sortOrder.setText(i + 1 + "");
         // Clicks read urls by adapter position, so entry i has to belong to item i.
-        urls.add("http://203.0.113.10/index.php/Home/interface3/jrj_acticle?new=" + items.get(i).getUrl());
+        urls.put(i, "http://203.0.113.10/index.php/Home/interface3/jrj_acticle?new=" + items.get(i).getUrl());
         // The badge background must be a GradientDrawable, or this cast throws.
         GradientDrawable drawable = (GradientDrawable) tabHolder.sortOrder.getBackground().mutate();
         // only the top three entries show a ranking badge

@@ -97,6 +97,7 @@ public class Fragment_Personal extends Fragment {
         } else {
             // When logged out, the default head is always shown, whatever URI is still stored.
             pHead.setImageResource(R.drawable.ic_head);
+            goLogin.setText("登录");
             pBackLogin.setVisibility(View.GONE);
         }
     }
@@ -219,9 +220,11 @@ public class Fragment_Personal extends Fragment {
         Cursor cursor = context.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[]{MediaStore.Images.Media._ID}, MediaStore.Images.Media.DATA + "=? ", new String[]{filePath}, null);
         if (cursor != null && cursor.moveToFirst()) {
             int id = cursor.getInt(cursor.getColumnIndex(MediaStore.MediaColumns._ID));
+            cursor.close();
             Uri baseUri = Uri.parse("content://media/external/images/media");
             return Uri.withAppendedPath(baseUri, "" + id);
         } else {
+            if (cursor != null) cursor.close();
             if (imageFile.exists()) {
                 ContentValues values = new ContentValues();
                 values.put(MediaStore.Images.Media.DATA, filePath);

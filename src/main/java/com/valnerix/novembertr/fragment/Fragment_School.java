@@ -101,6 +101,9 @@ public class Fragment_School extends Fragment {
         sWeb.setWebViewClient(new WebViewClient() {
             @Override
             public void onPageFinished(WebView webView, String s) {
+                if (sWeb == null) {
+                    return;
+                }
                 sWeb.setVisibility(View.VISIBLE);
                 progressBar.setVisibility(View.GONE);
             }
@@ -207,6 +210,7 @@ public class Fragment_School extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        sWeb.destroy();
         unbinder.unbind();
     }
 

@@ -86,6 +86,10 @@ public class SeeMoreAndContentTest {
             row.performClick();
         }
         assertNull(shadowOf(more).getNextStartedActivity());
+        // A refresh binds page 1 into the rows recycled from hidden images: row 2's picture shows.
+        HomeJobsTest.pull(more.freshLayout, more.recycle, true);
+        StandIn.waitFor(() -> more.recycle.getAdapter().getItemCount() == 5);
+        assertEquals(View.VISIBLE, row(more.recycle, 2).findViewById(R.id.item_img).getVisibility());
     }
 
     @Test

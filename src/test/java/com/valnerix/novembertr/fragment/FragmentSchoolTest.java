@@ -2,6 +2,7 @@ package com.valnerix.novembertr.fragment;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.support.design.widget.TabLayout;
@@ -55,6 +56,21 @@ public class FragmentSchoolTest {
         shadowOf(getMainLooper()).idle();
         assertEquals("about:blank", page.getLastLoadedUrl());
         assertEquals(View.GONE, school.progressBar.getVisibility());
+    }
+
+    @Test
+    public void aPageFinishingAfterTheTabIsLeftChangesNothing() {
+        StandIn.server();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        TabLayout tabs = main.findViewById(R.id.main_tab);
+        tabs.getTabAt(2).select();
+        shadowOf(getMainLooper()).idle();
+        Fragment_School school = (Fragment_School) ((FAdapter) ((ViewPager) main.findViewById(R.id.main_pager)).getAdapter()).getItem(2);
+        WebView inner = (WebView) school.sWeb.getView();
+        tabs.getTabAt(0).select();
+        shadowOf(getMainLooper()).idle();
+        assertNull(school.sWeb);
+        shadowOf(inner).getWebViewClient().onPageFinished(inner, PAGE + "1.html");
     }
 
     private static void check(TextView[] labels, int n, ShadowWebView page) {
