@@ -262,6 +262,7 @@ public class SeeMoreActivity extends AppCompatActivity {
                         loadSystemData();
                         break;
                     case FAST:
+                        freshLayout.setEnableLoadMore(true);
                         if (fastAdapter.getItems() != null) {
                             fastAdapter.getItems().clear();
                         }

@@ -60,7 +60,7 @@ public class SeeMoreAndContentTest {
     }
 
     @Test
-    public void moreOpensFastNewsAndTwoPagesComeIn() {
+    public void moreOpensFastNewsAndTwoPagesComeIn() throws Exception {
         Fragment_Home home = HomeJobsTest.home();
         MainActivity main = (MainActivity) home.getActivity();
         home.getView().findViewById(R.id.h_more).performClick();
@@ -87,10 +87,14 @@ public class SeeMoreAndContentTest {
             row.performClick();
         }
         assertNull(shadowOf(more).getNextStartedActivity());
+        HomeJobsTest.pull(more.freshLayout, more.recycle, false); // page 3 is empty: the list has ended
+        HomeJobsTest.settle();
         // A refresh binds page 1 into the rows recycled from hidden images: row 2's picture shows.
         HomeJobsTest.pull(more.freshLayout, more.recycle, true);
         StandIn.waitFor(() -> more.recycle.getAdapter().getItemCount() == 5);
         assertEquals(View.VISIBLE, row(more.recycle, 2).findViewById(R.id.item_img).getVisibility());
+        HomeJobsTest.pull(more.freshLayout, more.recycle, false); // the refresh lets the list page on again
+        StandIn.waitFor(() -> more.recycle.getAdapter().getItemCount() == 7);
     }
 
     @Test
