@@ -60,7 +60,7 @@ public class SeeMoreAndContentTest {
     }
 
     @Test
-    public void moreOpensFastNewsAndTwoPagesComeIn() throws Exception {
+    public void moreOpensFastNewsAndTwoPagesComeIn() {
         Fragment_Home home = HomeJobsTest.home();
         MainActivity main = (MainActivity) home.getActivity();
         home.getView().findViewById(R.id.h_more).performClick();
@@ -88,7 +88,7 @@ public class SeeMoreAndContentTest {
         }
         assertNull(shadowOf(more).getNextStartedActivity());
         HomeJobsTest.pull(more.freshLayout, more.recycle, false); // page 3 is empty: the list has ended
-        HomeJobsTest.settle();
+        StandIn.settle();
         // A refresh binds page 1 into the rows recycled from hidden images: row 2's picture shows.
         HomeJobsTest.pull(more.freshLayout, more.recycle, true);
         StandIn.waitFor(() -> more.recycle.getAdapter().getItemCount() == 5);

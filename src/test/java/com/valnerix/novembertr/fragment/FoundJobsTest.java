@@ -124,19 +124,15 @@ public class FoundJobsTest {
     }
 
     @Test
-    public void errorStatusesHideTheSpinnersAndGiveThePageBack() throws Exception {
+    public void errorStatusesHideTheSpinnersAndGiveThePageBack() {
         Fragment_Found found = openFound();
         StandIn.waitFor(() -> found.fFresh.getVisibility() == View.VISIBLE && found.fFresh2.getVisibility() == View.VISIBLE);
-        String server = System.getProperty("api.server");
-        System.setProperty("api.server", server + "/gone");
-        try {
+        StandIn.at(System.getProperty("api.server") + "/gone", () -> {
             found.fFresh.performClick();
             shadowOf(getMainLooper()).idle();
             main.findViewById(R.id.f_24).performClick();
-            HomeJobsTest.settle();
-        } finally {
-            System.setProperty("api.server", server);
-        }
+            StandIn.settle();
+        });
         assertEquals(View.GONE, found.progressBar2.getVisibility());
         found.fFresh.performClick();
         StandIn.waitFor(() -> found.fRecycler.getAdapter().getItemCount() == 2);
@@ -148,19 +144,17 @@ public class FoundJobsTest {
         synchronized (StandIn.server()) { // holds every answer until the tabs are left
             leave(openFound());
         }
-        HomeJobsTest.settle();
-        String server = System.getProperty("api.server");
+        StandIn.settle();
         try (ServerSocket silent = new ServerSocket(0)) {
-            System.setProperty("api.server", "http://127.0.0.1:" + silent.getLocalPort());
-            leave(openFound());
-            HomeJobsTest.settle(); // the client gives up after 10 s
-        } finally {
-            System.setProperty("api.server", server);
+            StandIn.at("http://127.0.0.1:" + silent.getLocalPort(), () -> {
+                leave(openFound());
+                StandIn.settle(); // the client gives up after 10 s
+            });
         }
     }
 
     @Test
-    public void afterFreshTheStripShowsAgainWhenTheTabIsLeftAndOpenedAgain() throws Exception {
+    public void afterFreshTheStripShowsAgainWhenTheTabIsLeftAndOpenedAgain() {
         Fragment_Found found = openFound();
         StandIn.waitFor(() -> found.fFresh.getVisibility() == View.VISIBLE);
         found.fFresh.performClick();
@@ -170,7 +164,7 @@ public class FoundJobsTest {
             ((TabLayout) main.findViewById(R.id.main_tab)).getTabAt(tab).select();
             shadowOf(getMainLooper()).idle();
         }
-        HomeJobsTest.settle();
+        StandIn.settle();
         assertEquals(names("231", 1, 5), videoRows(found.fRecycler));
     }
 

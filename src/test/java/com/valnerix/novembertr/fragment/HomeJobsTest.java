@@ -20,7 +20,6 @@ import com.valnerix.novembertr.StandIn;
 import com.valnerix.novembertr.activity.ContentActivity;
 import com.valnerix.novembertr.activity.MainActivity;
 import com.valnerix.novembertr.adapter.FAdapter;
-import com.valnerix.novembertr.api.ApiClient;
 
 import org.junit.After;
 import org.junit.Test;
@@ -28,17 +27,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Field;
 import java.net.ServerSocket;
 import java.time.Duration;
 import java.util.stream.Collectors;
 import java.util.List;
-
-import okhttp3.Dispatcher;
-import okhttp3.OkHttpClient;
-import retrofit2.Retrofit;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeJobsTest {
@@ -79,16 +73,6 @@ public class HomeJobsTest {
         long t = SystemClock.uptimeMillis();
         layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, from, 0));
         layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 100, to, 0));
-    }
-
-    /** Idles until no request is queued or running (30 s at most), so every answer has been handled. */
-    public static void settle() throws InterruptedException {
-        Dispatcher calls = ((OkHttpClient) ((Retrofit) ReflectionHelpers.getField(ApiClient.getInstance(), "retrofit")).callFactory()).dispatcher();
-        for (long end = System.currentTimeMillis() + 30000; calls.runningCallsCount() + calls.queuedCallsCount() > 0
-                && System.currentTimeMillis() < end; Thread.sleep(20)) {
-            shadowOf(getMainLooper()).idle();
-        }
-        shadowOf(getMainLooper()).idle();
     }
 
     private static List<String> pagesAsked() {
@@ -148,34 +132,27 @@ public class HomeJobsTest {
     @Test
     public void aFailedLoadMoreStopsAndTheNextPullAsksTheSamePage() throws Exception {
         BaseFragment f = channel(home(), 0, 5);
-        String server = System.getProperty("api.server");
         int closed;
         try (ServerSocket s = new ServerSocket(0)) {
             closed = s.getLocalPort();
         }
-        try { // a refused connection, then an error status for a path the server does not know
-            for (String bad : new String[] {"http://127.0.0.1:" + closed, server + "/gone"}) {
-                System.setProperty("api.server", bad);
+        // a refused connection, then an error status for a path the server does not know
+        for (String bad : new String[] {"http://127.0.0.1:" + closed, System.getProperty("api.server") + "/gone"}) {
+            StandIn.at(bad, () -> {
                 pull(f.freshLayout, f.recycle, false);
-                settle();
-            }
-        } finally {
-            System.setProperty("api.server", server);
+                StandIn.settle();
+            });
         }
         pull(f.freshLayout, f.recycle, false);
         StandIn.waitFor(() -> f.recycle.getAdapter().getItemCount() == 7);
     }
 
     @Test
-    public void errorStatusesLeaveTheBannerEmptyAndHideTheChannelSpinner() throws Exception {
-        String server = System.getProperty("api.server");
-        System.setProperty("api.server", server + "/gone");
-        try {
+    public void errorStatusesLeaveTheBannerEmptyAndHideTheChannelSpinner() {
+        StandIn.at(System.getProperty("api.server") + "/gone", () -> {
             Fragment_Home home = home();
-            settle();
+            StandIn.settle();
             assertEquals(View.GONE, ((BaseFragment) ((FAdapter) home.hPager.getAdapter()).getItem(0)).progressBar.getVisibility());
-        } finally {
-            System.setProperty("api.server", server);
-        }
+        });
     }
 }
