@@ -56,19 +56,19 @@ public class MyWebview extends AppCompatActivity {
     @BindView(R.id.menu)
     LinearLayout menu;
     @BindView(R.id.clear_menu)
-    Button b1;
+    Button clearMenu;
     @BindView(R.id.share_menu)
-    Button b2;
+    Button shareMenu;
     @BindView(R.id.left_menu)
-    Button b3;
+    Button leftMenu;
     @BindView(R.id.qq_menu)
-    Button b4;
+    Button qqMenu;
     @BindView(R.id.right_menu)
-    Button b5;
+    Button rightMenu;
     @BindView(R.id.home_menu)
-    Button b6;
+    Button homeMenu;
     @BindView(R.id.refresh_menu)
-    Button b7;
+    Button refreshMenu;
 
     private boolean moved;
     private int lastTouchX;
@@ -78,7 +78,7 @@ public class MyWebview extends AppCompatActivity {
 
 
     @Override
-    @TargetApi(21)
+    @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_webview);
@@ -101,7 +101,7 @@ public class MyWebview extends AppCompatActivity {
         screenWidth = dm.widthPixels;
         screenHeight = dm.heightPixels;
 
-        menu = (LinearLayout) this.findViewById(R.id.menu);
+        menu = this.findViewById(R.id.menu);
         menuBt.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -208,27 +208,26 @@ public class MyWebview extends AppCompatActivity {
         if (ishidden) {
             menu.setVisibility(View.GONE);
             menu.setClickable(false);
-            b1.setClickable(false);
-            b2.setClickable(false);
-            b3.setClickable(false);
-            b4.setClickable(false);
-            b5.setClickable(false);
-            b6.setClickable(false);
-            b7.setClickable(false);
+            clearMenu.setClickable(false);
+            shareMenu.setClickable(false);
+            leftMenu.setClickable(false);
+            qqMenu.setClickable(false);
+            rightMenu.setClickable(false);
+            homeMenu.setClickable(false);
+            refreshMenu.setClickable(false);
 
             menuBt.setVisibility(View.VISIBLE);
             menuBt.setClickable(true);
         } else {
             menu.setVisibility(View.VISIBLE);
             menu.setClickable(true);
-            menu.setClickable(true);
-            b1.setClickable(true);
-            b2.setClickable(true);
-            b3.setClickable(true);
-            b4.setClickable(true);
-            b5.setClickable(true);
-            b6.setClickable(true);
-            b7.setClickable(true);
+            clearMenu.setClickable(true);
+            shareMenu.setClickable(true);
+            leftMenu.setClickable(true);
+            qqMenu.setClickable(true);
+            rightMenu.setClickable(true);
+            homeMenu.setClickable(true);
+            refreshMenu.setClickable(true);
 
             menuBt.setVisibility(View.GONE);
             menuBt.setClickable(false);

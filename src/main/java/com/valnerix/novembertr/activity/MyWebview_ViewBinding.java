@@ -40,8 +40,8 @@ public class MyWebview_ViewBinding implements Unbinder {
     target.progressBar = Utils.findRequiredViewAsType(source, R.id.progress_bar, "field 'progressBar'", ProgressBar.class);
     target.menu = Utils.findRequiredViewAsType(source, R.id.menu, "field 'menu'", LinearLayout.class);
     target.menuBt = Utils.findRequiredViewAsType(source, R.id.menu_bt, "field 'menuBt'", Button.class);
-    view = Utils.findRequiredView(source, R.id.clear_menu, "field 'b1' and method 'onViewClicked'");
-    target.b1 = Utils.castView(view, R.id.clear_menu, "field 'b1'", Button.class);
+    view = Utils.findRequiredView(source, R.id.clear_menu, "field 'clearMenu' and method 'onViewClicked'");
+    target.clearMenu = Utils.castView(view, R.id.clear_menu, "field 'clearMenu'", Button.class);
     clearMenuView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -49,8 +49,8 @@ public class MyWebview_ViewBinding implements Unbinder {
         target.onViewClicked(clicked);
       }
     });
-    view = Utils.findRequiredView(source, R.id.share_menu, "field 'b2' and method 'onViewClicked'");
-    target.b2 = Utils.castView(view, R.id.share_menu, "field 'b2'", Button.class);
+    view = Utils.findRequiredView(source, R.id.share_menu, "field 'shareMenu' and method 'onViewClicked'");
+    target.shareMenu = Utils.castView(view, R.id.share_menu, "field 'shareMenu'", Button.class);
     shareMenuView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -58,8 +58,8 @@ public class MyWebview_ViewBinding implements Unbinder {
         target.onViewClicked(clicked);
       }
     });
-    view = Utils.findRequiredView(source, R.id.left_menu, "field 'b3' and method 'onViewClicked'");
-    target.b3 = Utils.castView(view, R.id.left_menu, "field 'b3'", Button.class);
+    view = Utils.findRequiredView(source, R.id.left_menu, "field 'leftMenu' and method 'onViewClicked'");
+    target.leftMenu = Utils.castView(view, R.id.left_menu, "field 'leftMenu'", Button.class);
     leftMenuView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -67,8 +67,8 @@ public class MyWebview_ViewBinding implements Unbinder {
         target.onViewClicked(clicked);
       }
     });
-    view = Utils.findRequiredView(source, R.id.qq_menu, "field 'b4' and method 'onViewClicked'");
-    target.b4 = Utils.castView(view, R.id.qq_menu, "field 'b4'", Button.class);
+    view = Utils.findRequiredView(source, R.id.qq_menu, "field 'qqMenu' and method 'onViewClicked'");
+    target.qqMenu = Utils.castView(view, R.id.qq_menu, "field 'qqMenu'", Button.class);
     qqMenuView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -76,8 +76,8 @@ public class MyWebview_ViewBinding implements Unbinder {
         target.onViewClicked(clicked);
       }
     });
-    view = Utils.findRequiredView(source, R.id.right_menu, "field 'b5' and method 'onViewClicked'");
-    target.b5 = Utils.castView(view, R.id.right_menu, "field 'b5'", Button.class);
+    view = Utils.findRequiredView(source, R.id.right_menu, "field 'rightMenu' and method 'onViewClicked'");
+    target.rightMenu = Utils.castView(view, R.id.right_menu, "field 'rightMenu'", Button.class);
     rightMenuView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -85,8 +85,8 @@ public class MyWebview_ViewBinding implements Unbinder {
         target.onViewClicked(clicked);
       }
     });
-    view = Utils.findRequiredView(source, R.id.home_menu, "field 'b6' and method 'onViewClicked'");
-    target.b6 = Utils.castView(view, R.id.home_menu, "field 'b6'", Button.class);
+    view = Utils.findRequiredView(source, R.id.home_menu, "field 'homeMenu' and method 'onViewClicked'");
+    target.homeMenu = Utils.castView(view, R.id.home_menu, "field 'homeMenu'", Button.class);
     homeMenuView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -94,8 +94,8 @@ public class MyWebview_ViewBinding implements Unbinder {
         target.onViewClicked(clicked);
       }
     });
-    view = Utils.findRequiredView(source, R.id.refresh_menu, "field 'b7' and method 'onViewClicked'");
-    target.b7 = Utils.castView(view, R.id.refresh_menu, "field 'b7'", Button.class);
+    view = Utils.findRequiredView(source, R.id.refresh_menu, "field 'refreshMenu' and method 'onViewClicked'");
+    target.refreshMenu = Utils.castView(view, R.id.refresh_menu, "field 'refreshMenu'", Button.class);
     refreshMenuView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -127,13 +127,13 @@ public class MyWebview_ViewBinding implements Unbinder {
     target.progressBar = null;
     target.menu = null;
     target.menuBt = null;
-    target.b1 = null;
-    target.b2 = null;
-    target.b3 = null;
-    target.b4 = null;
-    target.b5 = null;
-    target.b6 = null;
-    target.b7 = null;
+    target.clearMenu = null;
+    target.shareMenu = null;
+    target.leftMenu = null;
+    target.qqMenu = null;
+    target.rightMenu = null;
+    target.homeMenu = null;
+    target.refreshMenu = null;
 
     clearMenuView.setOnClickListener(null);
     clearMenuView = null;

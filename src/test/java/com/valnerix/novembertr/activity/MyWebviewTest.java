@@ -49,11 +49,11 @@ public class MyWebviewTest {
             assertEquals(View.GONE, web.menu.getVisibility());
             assertEquals(View.VISIBLE, web.menuBt.getVisibility());
 
-            tap(web.b1);
+            tap(web.clearMenu);
             assertEquals("已清除", ShadowToast.getTextOfLatestToast());
-            tap(web.b4);
+            tap(web.qqMenu);
             assertEquals("请安装QQ客户端", ShadowToast.getTextOfLatestToast());
-            tap(web.b2);
+            tap(web.shareMenu);
             Intent chooser = shadowOf(web).getNextStartedActivity();
             assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
             assertEquals(app.get("manage_app_share").getAsString(), chooser
@@ -68,17 +68,17 @@ public class MyWebviewTest {
             assertEquals("http://web.example/two", page.getLastLoadedUrl());
             page.pushEntryToHistory("http://web.example/two");
 
-            tap(web.b3);
-            tap(web.b3);
+            tap(web.leftMenu);
+            tap(web.leftMenu);
             assertEquals(1, page.getGoBackInvocations());
             assertEquals(home, inner.getOriginalUrl());
-            tap(web.b5);
-            tap(web.b5);
+            tap(web.rightMenu);
+            tap(web.rightMenu);
             assertEquals(1, page.getGoForwardInvocations());
             assertEquals("http://web.example/two", inner.getOriginalUrl());
-            tap(web.b6);
+            tap(web.homeMenu);
             assertEquals(home, page.getLastLoadedUrl());
-            tap(web.b7);
+            tap(web.refreshMenu);
             assertEquals(1, page.getReloadInvocations());
 
             KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
