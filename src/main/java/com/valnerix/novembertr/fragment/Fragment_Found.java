@@ -250,21 +250,20 @@ public class Fragment_Found extends Fragment {
     }
 
     /**
-     * Appends newly loaded items to a stored tab list. An empty page only shows a toast. The first
-     * parameter shadows the field of the same name.
+     * Appends newly loaded items to a stored tab list. An empty page only shows a toast.
      */
-    private void mergeList(List<VedioBean.DataBean.ListBean> firstList, List<VedioBean.DataBean.ListBean> firstL, String msg) {
-        if (firstL == null || firstL.isEmpty()) {
+    private void mergeList(List<VedioBean.DataBean.ListBean> tabList, List<VedioBean.DataBean.ListBean> newItems, String msg) {
+        if (newItems == null || newItems.isEmpty()) {
             ToolUtils.showToast(getActivity(), "已加载"+msg+"全部数据");
         } else {
-            List<VedioBean.DataBean.ListBean> items1 = videoAdapter.getItems();
-            if (items1 != null && !items1.isEmpty()) {
-                items1.clear();
+            List<VedioBean.DataBean.ListBean> items = videoAdapter.getItems();
+            if (items != null && !items.isEmpty()) {
+                items.clear();
                 videoAdapter.notifyDataSetChanged();
             }
             // The target must be the non-null list captured on page 1, so a first page has to load
             // before any merge.
-            firstList.addAll(firstL);
+            tabList.addAll(newItems);
 
         }
     }

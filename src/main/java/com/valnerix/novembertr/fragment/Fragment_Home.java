@@ -108,9 +108,9 @@ public class Fragment_Home extends Fragment {
             public void onResponse(Call<BannerBean> call, Response<BannerBean> response) {
                 if (response.body() != null && response.body().getCode() == 200) {
                     List<BannerBean.DataBean> data = response.body().getData();
-                    boolean flag = data != null && !data.isEmpty();
-                    Log.e("TAG", "-----------msg: " + flag + (flag ? data.get(0).getTitle() : ""));
-                    if (flag && hBanner != null) {
+                    boolean hasBanners = data != null && !data.isEmpty();
+                    Log.e("TAG", "-----------msg: " + hasBanners + (hasBanners ? data.get(0).getTitle() : ""));
+                    if (hasBanners && hBanner != null) {
 
                         // Each successful call appends to the lists and never replaces them.
                         for (int i = 0; i < data.size(); i++) {

@@ -109,16 +109,14 @@ public class Fragment_Personal extends Fragment {
                 pickAvatar();
                 break;
             case R.id.p_risk:
-                Intent intent1 = (new Intent(getActivity(), MyWebview.class)).putExtra("url", "http://m.book-digest.example//asset/school/qhjrsz/index.htm").putExtra("title", "金融书摘");
-                startActivity(intent1);
+                startActivity(new Intent(getActivity(), MyWebview.class).putExtra("url", "http://m.book-digest.example//asset/school/qhjrsz/index.htm").putExtra("title", "金融书摘"));
                 break;
             case R.id.p_updata:
                 ToolUtils.showToast(getActivity(), "已是最新版本");
                 break;
             case R.id.p_msg:
-                Intent intent2 = (new Intent(getActivity(), SeeMoreActivity.class)).putExtra("title", "系统消息")
-                        .putExtra("index", 0);
-                startActivity(intent2);
+                startActivity(new Intent(getActivity(), SeeMoreActivity.class).putExtra("title", "系统消息")
+                        .putExtra("index", 0));
                 break;
             case R.id.p_back_login:
                 logout();
@@ -129,12 +127,10 @@ public class Fragment_Personal extends Fragment {
                 if (AppPrefs.getInstance(getActivity()).isLogin()) {
                     return;
                 }
-                Intent intent4 = new Intent(getActivity(), LoginActivity.class);
-                startActivity(intent4);
+                startActivity(new Intent(getActivity(), LoginActivity.class));
                 break;
             case R.id.p_feedback:
-                Intent intent3 = (new Intent(getActivity(), FIVActivity.class)).putExtra("index", 2);
-                startActivity(intent3);
+                startActivity(new Intent(getActivity(), FIVActivity.class).putExtra("index", 2));
                 break;
             case R.id.p_clear:
                 try {
@@ -272,13 +268,12 @@ public class Fragment_Personal extends Fragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
-        Activity activity = getActivity();
         // Cancelled or failed results are ignored for both request codes.
-        if (resultCode == activity.RESULT_OK) {
+        if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
                 case requestPickCode:
                     String photoPath = String.valueOf(intent.getData());
-                    if (Build.VERSION.SDK_INT > 24) {
+                    if (Build.VERSION.SDK_INT > Build.VERSION_CODES.N) {
                         File photoFile = new File(photoPath);
                         getImageContentUri(getActivity(), photoFile);
                     }
