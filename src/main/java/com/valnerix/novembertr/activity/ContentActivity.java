@@ -34,7 +34,7 @@ public class ContentActivity extends AppCompatActivity {
 
 
     @BindView(R.id.test_tv)
-    TextView testTv;
+    TextView contentTv;
     @BindView(R.id.progress_bar)
     ProgressBar progressBar;
     @BindView(R.id.time_out)
@@ -86,13 +86,13 @@ public class ContentActivity extends AppCompatActivity {
                     ToolUtils.logDebug("------------------url: " + url);
                     ToolUtils.logDebug("------------------data: " + htmlContent);
                     if (code == 200) {
-                        HtmlImageGetter htmlImageGetter = new HtmlImageGetter(testTv, ContentActivity.this);
+                        HtmlImageGetter htmlImageGetter = new HtmlImageGetter(contentTv, ContentActivity.this);
                         htmlContent = jsonObject.optString("data");
                         if (htmlContent != null && htmlContent.length() > 0) {
                             //已经有内容可以展示了
                             //UI显示
                             if (activity !=null)
-                                testTv.setText(Html.fromHtml(htmlContent,htmlImageGetter,null));
+                                contentTv.setText(Html.fromHtml(htmlContent,htmlImageGetter,null));
                         }
                     }
                     progressBar.setVisibility(View.GONE);
@@ -139,13 +139,13 @@ public class ContentActivity extends AppCompatActivity {
                     JSONObject jsonObject = new JSONObject(response);
                     int code = jsonObject.optInt("code");
                     if (code == 200) {
-                        HtmlImageGetter htmlImageGetter = new HtmlImageGetter(testTv, ContentActivity.this);
+                        HtmlImageGetter htmlImageGetter = new HtmlImageGetter(contentTv, ContentActivity.this);
                         htmlContent = jsonObject.optString("data");
                         if (htmlContent != null && htmlContent.length() > 0) {
                             //已经有内容可以展示了
                             //UI显示
                             if (activity!=null)
-                                testTv.setText(Html.fromHtml(htmlContent,htmlImageGetter,null));
+                                contentTv.setText(Html.fromHtml(htmlContent,htmlImageGetter,null));
                         }
                     }
 

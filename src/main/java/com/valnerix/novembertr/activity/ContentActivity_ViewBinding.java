@@ -23,7 +23,7 @@ public class ContentActivity_ViewBinding implements Unbinder {
 
     View view;
     target.progressBar = Utils.findRequiredViewAsType(source, R.id.progress_bar, "field 'progressBar'", ProgressBar.class);
-    target.testTv = Utils.findRequiredViewAsType(source, R.id.test_tv, "field 'testTv'", TextView.class);
+    target.contentTv = Utils.findRequiredViewAsType(source, R.id.test_tv, "field 'contentTv'", TextView.class);
     target.timeOut = Utils.findRequiredViewAsType(source, R.id.time_out, "field 'timeOut'", TextView.class);
     view = Utils.findRequiredView(source, R.id.go_back, "method 'onViewClicked'");
     viewGoBack = view;
@@ -43,7 +43,7 @@ public class ContentActivity_ViewBinding implements Unbinder {
     this.target = null;
 
     target.progressBar = null;
-    target.testTv = null;
+    target.contentTv = null;
     target.timeOut = null;
 
     viewGoBack.setOnClickListener(null);

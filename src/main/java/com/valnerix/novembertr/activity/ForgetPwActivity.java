@@ -59,7 +59,7 @@ public class ForgetPwActivity extends AppCompatActivity {
             super.handleMessage(msg);
             if (msg.what == 1) {
                 countdown--;
-                fGetTheVerificationCode.setText(String.valueOf(countdown + "秒后可重发"));
+                fGetTheVerificationCode.setText(countdown + "秒后可重发");
                 if (countdown <= 0) {
                     handler.removeMessages(1);
                     fGetTheVerificationCode.setText("获取验证码");

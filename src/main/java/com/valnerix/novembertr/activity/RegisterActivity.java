@@ -40,9 +40,9 @@ public class RegisterActivity extends AppCompatActivity {
     @BindView(R.id.r_put_pw)
     EditText putPw;
     @BindView(R.id.r_put_code)
-    EditText putKey;
+    EditText putCode;
     @BindView(R.id.r_get_code)
-    TextView getKey;
+    TextView getCodeButton;
 
     private String phone;
     private String password;
@@ -55,10 +55,10 @@ public class RegisterActivity extends AppCompatActivity {
             super.handleMessage(msg);
             if (msg.what == 1) {
                 countdownSeconds--;
-                getKey.setText(countdownSeconds + "秒后可重发");
+                getCodeButton.setText(countdownSeconds + "秒后可重发");
                 if (countdownSeconds <= 0) {
                     countdownHandler.removeMessages(1);
-                    getKey.setText("获取验证码");
+                    getCodeButton.setText("获取验证码");
                     countdownSeconds = 61;
                     return;
                 }
@@ -124,7 +124,7 @@ public class RegisterActivity extends AppCompatActivity {
             return;
         }
         password = putPw.getText().toString();
-        String providedKey = putKey.getText().toString();
+        String providedKey = putCode.getText().toString();
         if (!ToolUtils.isNotEmpty(password)) {
             ToolUtils.showToast(this, "请输密码");
             return;

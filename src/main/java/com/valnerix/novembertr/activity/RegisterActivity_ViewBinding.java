@@ -28,9 +28,9 @@ public class RegisterActivity_ViewBinding implements Unbinder {
     View view;
     target.putPhone = Utils.findRequiredViewAsType(source, R.id.r_put_phone, "field 'putPhone'", EditText.class);
     target.putPw = Utils.findRequiredViewAsType(source, R.id.r_put_pw, "field 'putPw'", EditText.class);
-    target.putKey = Utils.findRequiredViewAsType(source, R.id.r_put_code, "field 'putKey'", EditText.class);
-    view = Utils.findRequiredView(source, R.id.r_get_code, "field 'getKey' and method 'onViewClicked'");
-    target.getKey = Utils.castView(view, R.id.r_get_code, "field 'getKey'", TextView.class);
+    target.putCode = Utils.findRequiredViewAsType(source, R.id.r_put_code, "field 'putCode'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.r_get_code, "field 'getCodeButton' and method 'onViewClicked'");
+    target.getCodeButton = Utils.castView(view, R.id.r_get_code, "field 'getCodeButton'", TextView.class);
     getCodeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -65,8 +65,8 @@ public class RegisterActivity_ViewBinding implements Unbinder {
 
     target.putPhone = null;
     target.putPw = null;
-    target.putKey = null;
-    target.getKey = null;
+    target.putCode = null;
+    target.getCodeButton = null;
 
     getCodeView.setOnClickListener(null);
     getCodeView = null;

@@ -195,17 +195,16 @@ public class StartActivity extends AppCompatActivity {
 
     void jumpToMain() {
         finish();
-        Intent intent1 = new Intent(this, MainActivity.class);
-        startActivity(intent1);
+        startActivity(new Intent(this, MainActivity.class));
     }
 
     private void jumpToWeb(String url) {
         AppPrefs.getInstance(this).saveUrl2(url);
         finish();
-        Intent intent1 = new Intent(this, MyWebview.class);
-        intent1.putExtra("url", url);
-        intent1.putExtra("from_bmob", "from_bmob");
-        startActivity(intent1);
+        Intent intent = new Intent(this, MyWebview.class);
+        intent.putExtra("url", url);
+        intent.putExtra("from_bmob", "from_bmob");
+        startActivity(intent);
     }
 
     public boolean isNetworkConnected() {
@@ -219,7 +218,6 @@ public class StartActivity extends AppCompatActivity {
             net4g = cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
         } else {
             Network[] networks = cm.getAllNetworks();
-            StringBuffer sb = new StringBuffer();
             for (int i = 0; i < networks.length; i++) {
                 if (cm.getNetworkInfo(networks[i]).isConnected()) {
                     status = true;

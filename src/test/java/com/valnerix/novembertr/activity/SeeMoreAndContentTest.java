@@ -53,8 +53,8 @@ public class SeeMoreAndContentTest {
 
     /** Waits for the article and its image, and checks the progress bar is gone. */
     private static void showsArticle(ContentActivity content, String text) {
-        StandIn.waitFor(() -> content.testTv.getText().toString().contains(text));
-        ImageSpan image = ((Spanned) content.testTv.getText()).getSpans(0, content.testTv.length(), ImageSpan.class)[0];
+        StandIn.waitFor(() -> content.contentTv.getText().toString().contains(text));
+        ImageSpan image = ((Spanned) content.contentTv.getText()).getSpans(0, content.contentTv.length(), ImageSpan.class)[0];
         StandIn.waitFor(() -> image.getDrawable().getBounds().width() > 0);
         assertEquals(View.GONE, content.progressBar.getVisibility());
     }
@@ -124,10 +124,10 @@ public class SeeMoreAndContentTest {
     @Test
     public void anImageLoadedBeforeLayoutKeepsItsOwnSize() {
         ActivityController<ContentActivity> controller = fromComController().create();
-        controller.get().testTv.setVisibility(View.GONE); // never laid out, so its width stays 0
+        controller.get().contentTv.setVisibility(View.GONE); // never laid out, so its width stays 0
         ContentActivity content = controller.start().resume().visible().get();
         showsArticle(content, "避险资金持续流入黄金市场");
-        ImageSpan image = ((Spanned) content.testTv.getText()).getSpans(0, content.testTv.length(), ImageSpan.class)[0];
+        ImageSpan image = ((Spanned) content.contentTv.getText()).getSpans(0, content.contentTv.length(), ImageSpan.class)[0];
         assertEquals(40, image.getDrawable().getBounds().width());
     }
 
