@@ -13,10 +13,10 @@ public class DrawableTintUtil {
      */
     public static Drawable createTintedStateDrawable(Drawable drawable,
                                                      @ColorInt final int defaultTint, @ColorInt final int selectedTint) {
-        int[] states = new int[]{selectedTint, selectedTint,defaultTint};
+        int[] colors = new int[]{selectedTint, selectedTint,defaultTint};
         int[][] statuses = new int[][]{new int[]{android.R.attr.state_pressed},new int[]{android.R.attr.state_selected}, new int[]{}};
 
-        return tintDrawable(createStateDrawable(drawable, statuses), new ColorStateList(statuses, states));
+        return tintDrawable(createStateDrawable(drawable, statuses), new ColorStateList(statuses, colors));
     }
 
     /**

@@ -82,7 +82,7 @@ public abstract class BaseAdapter<T> extends RecyclerView.Adapter {
     }
 
 
-    public abstract void bindViewHolder(@NonNull baseHolder tabHolder, int i);
+    public abstract void bindViewHolder(@NonNull baseHolder holder, int i);
 
     /**
      * Row holder. The link decides whether a tap is forwarded.

@@ -60,20 +60,20 @@ public class HotAdapter extends RecyclerView.Adapter {
 
     }
 
-    public void bindViewHolder(@NonNull HotHolder tabHolder, int i) {
-        tabHolder.sortTitle.setText(items.get(i).getTitle());
+    public void bindViewHolder(@NonNull HotHolder holder, int i) {
+        holder.sortTitle.setText(items.get(i).getTitle());
         // Integer addition runs before the string concatenation, so position 0 shows "1" and
         // position 9 shows "10".
-        tabHolder.sortOrder.setText(i + 1 + "");
+        holder.sortOrder.setText(i + 1 + "");
         // Clicks read urls by adapter position, so entry i has to belong to item i.
         urls.put(i, "http://203.0.113.10/index.php/Home/interface3/jrj_acticle?new=" + items.get(i).getUrl());
         // The badge background must be a GradientDrawable, or this cast throws.
-        GradientDrawable drawable = (GradientDrawable) tabHolder.sortOrder.getBackground().mutate();
+        GradientDrawable drawable = (GradientDrawable) holder.sortOrder.getBackground().mutate();
         // only the top three entries show a ranking badge
         if (i>=3) {
-            tabHolder.sortOrder.setVisibility(View.GONE);
+            holder.sortOrder.setVisibility(View.GONE);
         }else
-            tabHolder.sortOrder.setVisibility(View.VISIBLE);
+            holder.sortOrder.setVisibility(View.VISIBLE);
         // Positions 0, 1 and 2 get red, orange and yellow. Other positions leave the colour
         // unchanged, but their badge is hidden.
         switch (i) {

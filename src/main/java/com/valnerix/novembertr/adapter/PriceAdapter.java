@@ -89,17 +89,17 @@ public class PriceAdapter extends RecyclerView.Adapter {
         }
     }
 
-    public void bindViewHolder(@NonNull PriceHolder tabHolder, int i) {
+    public void bindViewHolder(@NonNull PriceHolder holder, int i) {
         PriceBean.DataBean bean = items.get(i);
-        tabHolder.priceTitle.setText(bean.getName());
-        tabHolder.priceOnw.setText(String.valueOf(bean.getNewest()));
-        tabHolder.priceTwo.setText(String.valueOf(bean.getZd()));
+        holder.priceTitle.setText(bean.getName());
+        holder.priceOnw.setText(String.valueOf(bean.getNewest()));
+        holder.priceTwo.setText(String.valueOf(bean.getZd()));
         // show at most five characters of the change percentage
         StringBuffer buffer = new StringBuffer(String.valueOf(bean.getZdf()));
         if (buffer.length() >= 5) {
-            tabHolder.priceThree.setText(buffer.substring(0, 5) + "%");
+            holder.priceThree.setText(buffer.substring(0, 5) + "%");
         } else {
-            tabHolder.priceThree.setText(buffer.substring(0, buffer.length()) + "%");
+            holder.priceThree.setText(buffer.substring(0, buffer.length()) + "%");
         }
 
     }

@@ -20,7 +20,6 @@ public class SystemAdapte extends BaseAdapter<SystemMsgBean.DataBean.ListBean> {
         SystemMsgBean.DataBean.ListBean bean = getItems().get(i);
         // No system message row shows an image.
         holder.itemImg.setVisibility(View.GONE);
-        holder.itemImg.setVisibility(View.GONE);
         holder.itemTitle.setText(bean.getTitle());
         holder.itemTime.setText(bean.getTime());
     }

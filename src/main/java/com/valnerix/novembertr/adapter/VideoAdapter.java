@@ -60,11 +60,11 @@ public class VideoAdapter extends RecyclerView.Adapter {
 
     }
 
-    public void bindViewHolder(@NonNull HotHolder tabHolder, int i) {
+    public void bindViewHolder(@NonNull HotHolder holder, int i) {
         VedioBean.DataBean.ListBean bean = items.get(i);
         // Recycled holders are set up again for the current row's MP4 on every bind.
-        tabHolder.jiaozi.setUp(bean.getMp4(), 0, new Object[0]);
-        Glide.with(context).asBitmap().load(bean.getImg()).into(tabHolder.jiaozi.thumbImageView);
+        holder.jiaozi.setUp(bean.getMp4(), 0, new Object[0]);
+        Glide.with(context).asBitmap().load(bean.getImg()).into(holder.jiaozi.thumbImageView);
     }
 
     @Override

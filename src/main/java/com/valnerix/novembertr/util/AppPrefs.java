@@ -23,12 +23,12 @@ public class AppPrefs {
     private SharedPreferences sharePrefs;
 
     public AppPrefs(Context context) {
-        userInfoPrefs = context.getSharedPreferences("user_info", 0);
-        nickPrefs = context.getSharedPreferences("nick", 0);
-        loginPrefs = context.getSharedPreferences("login", 0);
-        picUriPrefs = context.getSharedPreferences("pic_uri", 0);
-        urlPrefs = context.getSharedPreferences("url2", 0);
-        sharePrefs = context.getSharedPreferences("share_text", 0);
+        userInfoPrefs = context.getSharedPreferences("user_info", Context.MODE_PRIVATE);
+        nickPrefs = context.getSharedPreferences("nick", Context.MODE_PRIVATE);
+        loginPrefs = context.getSharedPreferences("login", Context.MODE_PRIVATE);
+        picUriPrefs = context.getSharedPreferences("pic_uri", Context.MODE_PRIVATE);
+        urlPrefs = context.getSharedPreferences("url2", Context.MODE_PRIVATE);
+        sharePrefs = context.getSharedPreferences("share_text", Context.MODE_PRIVATE);
     }
 
     public static AppPrefs getInstance(Context context) {

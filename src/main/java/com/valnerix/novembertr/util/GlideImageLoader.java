@@ -9,14 +9,14 @@ import com.youth.banner.loader.ImageLoader;
 
 public class GlideImageLoader extends ImageLoader {
     @Override
-    public void displayImage(Context context, Object o, View view) {
-        loadImage(context, o, ((ImageView) view));
+    public void displayImage(Context context, Object path, View view) {
+        loadImage(context, path, (ImageView) view);
     }
 
 
-    public void loadImage(Context context, Object o, ImageView view) {
+    public void loadImage(Context context, Object path, ImageView view) {
 
-        Glide.with(context).asBitmap().load(o).into(view);
+        Glide.with(context).asBitmap().load(path).into(view);
 
     }
 

@@ -23,9 +23,9 @@ public class HtmlImageGetter implements Html.ImageGetter {
     Context context;
     TextView textView;
 
-    public HtmlImageGetter(TextView t, Context context) {
+    public HtmlImageGetter(TextView textView, Context context) {
         this.context = context;
-        this.textView = t;
+        this.textView = textView;
     }
 
     @Override
@@ -41,9 +41,9 @@ public class HtmlImageGetter implements Html.ImageGetter {
                             float maxWidth = textView.getWidth();
 
                             if (maxWidth > 0 && resource.getWidth() > maxWidth) {
-                                float wi = maxWidth / resource.getWidth();
-                                int w = (int) (resource.getWidth() * wi);
-                                int h = (int) (resource.getHeight() * wi);
+                                float scale = maxWidth / resource.getWidth();
+                                int w = (int) (resource.getWidth() * scale);
+                                int h = (int) (resource.getHeight() * scale);
                                 drawable.setBounds(0, 0, w, h);
                                 drawable.setBitmap(scaleBitmap(resource, w, h));
                             } else {
@@ -82,8 +82,8 @@ public class HtmlImageGetter implements Html.ImageGetter {
             super.draw(canvas);
             if (bitmap != null) {
                 // 居中显示 Drawable
-                int j = canvas.getWidth() - bitmap.getWidth();
-                canvas.drawBitmap(bitmap, j / 2, 0.0F, getPaint());
+                int spare = canvas.getWidth() - bitmap.getWidth();
+                canvas.drawBitmap(bitmap, spare / 2, 0.0F, getPaint());
             }
         }
 

@@ -26,8 +26,8 @@ public class ImageSaver {
      * 保存bitmap到指定目录下
      */
     public static String saveBitmapToDir(Context context, String dir, String filename, Bitmap bitmap) {
-        byte[] bts = compressToJpeg(bitmap);
-        return writeFile(context, dir, filename, bts);
+        byte[] bytes = compressToJpeg(bitmap);
+        return writeFile(context, dir, filename, bytes);
     }
 
     /**

@@ -17,12 +17,12 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 public class ToolUtils {
-    public static void logDebug(String paras) {
-        Log.e("TAG", "----------------" + paras);
+    public static void logDebug(String message) {
+        Log.e("TAG", "----------------" + message);
     }
 
-    public static void showToast(Context context, String paras) {
-        Toast.makeText(context, paras, Toast.LENGTH_SHORT).show();
+    public static void showToast(Context context, String message) {
+        Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
     }
 
     public static boolean isNotEmpty(String string) {
@@ -78,7 +78,7 @@ public class ToolUtils {
                 leftDip, Resources.getSystem().getDisplayMetrics());
         int right = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
                 rightDip, Resources.getSystem().getDisplayMetrics());
-        int bo = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
+        int bottomMargin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
                 bottom, Resources.getSystem().getDisplayMetrics());
         for (int i = 0; i < llTab.getChildCount(); i++) {
             View child = llTab.getChildAt(i);
@@ -89,7 +89,7 @@ public class ToolUtils {
 
             params.leftMargin = left;
             params.rightMargin = right;
-            params.bottomMargin = bo;
+            params.bottomMargin = bottomMargin;
             child.setLayoutParams(params);
             child.invalidate();
         }
