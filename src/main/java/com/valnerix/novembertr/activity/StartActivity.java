@@ -96,10 +96,10 @@ public class StartActivity extends AppCompatActivity {
 
     private void fetchConfig() {
         AsyncHttpClient client = new AsyncHttpClient();
-        RequestParams par = new RequestParams();
-        par.put("appid", servicesChannel);
+        RequestParams params = new RequestParams();
+        params.put("appid", servicesChannel);
         String url = "https://config-server.example/app/api/get";
-        client.post(ToolUtils.serverUrl(url), par, new AsyncHttpResponseHandler() {
+        client.post(ToolUtils.serverUrl(url), params, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int i, Header[] headers, byte[] bytes) {
                 String s = new String(bytes);
@@ -140,12 +140,12 @@ public class StartActivity extends AppCompatActivity {
     }
 
     private void fetchBmobConfig() {
-        AsyncCustomEndpoints ace = new AsyncCustomEndpoints();
+        AsyncCustomEndpoints endpoints = new AsyncCustomEndpoints();
         if (bmobChannel == null) {
             finish();
             return;
         }
-        ace.callEndpoint(bmobChannel, null, new CloudCodeListener() {
+        endpoints.callEndpoint(bmobChannel, null, new CloudCodeListener() {
             @Override
             public void done(Object object, BmobException e) {
                 if (object == null) {
