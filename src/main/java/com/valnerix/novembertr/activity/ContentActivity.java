@@ -95,10 +95,9 @@ public class ContentActivity extends AppCompatActivity {
                                 contentTv.setText(Html.fromHtml(htmlContent,htmlImageGetter,null));
                         }
                     }
-                    progressBar.setVisibility(View.GONE);
                 } catch (JSONException e) {
-                    progressBar.setVisibility(View.GONE);
                 }
+                progressBar.setVisibility(View.GONE);
 
             }
 
@@ -148,11 +147,9 @@ public class ContentActivity extends AppCompatActivity {
                                 contentTv.setText(Html.fromHtml(htmlContent,htmlImageGetter,null));
                         }
                     }
-
-                    progressBar.setVisibility(View.GONE);
                 } catch (JSONException e) {
-                    progressBar.setVisibility(View.GONE);
                 }
+                progressBar.setVisibility(View.GONE);
             }
 
             @Override

@@ -152,6 +152,8 @@ public class Fragment_Found extends Fragment {
         ApiClient.getInstance().getApiService().getVideoList(Arrays.toString(categoryIds), 5, page).enqueue(new Callback<VedioBean>() {
             @Override
             public void onResponse(Call<VedioBean> call, Response<VedioBean> response) {
+                // The view may already be unbound when the response arrives. In that
+                // case stop before touching views.
                 if (progressBar == null) {
                     return;
                 }
@@ -177,12 +179,6 @@ public class Fragment_Found extends Fragment {
                             thirdList = data.get(2).getList();
                             fourthList = data.get(3).getList();
                         } else {
-
-                            // The view may already be unbound when the response arrives. In that
-                            // case stop before touching views.
-                            if (progressBar == null){
-                                return;
-                            }
                             progressBar.setVisibility(View.VISIBLE);
                             List<VedioBean.DataBean.ListBean> firstL = data.get(0).getList();
                             List<VedioBean.DataBean.ListBean> secondL = data.get(1).getList();
